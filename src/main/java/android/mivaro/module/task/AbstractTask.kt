@@ -1,0 +1,57 @@
+package android.mivaro.module.task
+
+import android.os.SystemClock
+import com.blankj.utilcode.util.ThreadUtils
+
+abstract class AbstractTask(
+    val id: String,
+    val enabled: Boolean
+) : ThreadUtils.s88SsS88SSSs_2<Int>(), TimedTask {
+
+    /**
+     * 任务运行监听器
+     */
+    var callback: TaskCallback? = null
+
+    /**
+     * Order is fixed: onRun fires before onExecute and onStart after it. The result is always 0,
+     * so onSuccess receives 0.
+     */
+    override fun doInBackground(): Int {
+        runTimed(id + " before running") {
+            callback?.onRun()
+        }
+        runTimed(id + " running") {
+            onExecute(id)
+        }
+        runTimed(id + " behind running") {
+            callback?.onStart()
+        }
+        return 0
+    }
+
+    /**
+     * Calls onExecute directly on the calling thread and fires no callbacks.
+     */
+    override fun execute() {
+        val startTime = SystemClock.elapsedRealtime()
+        onExecute(id)
+    }
+
+    protected open fun onExecute(name: String) {
+
+    }
+
+    override fun onCancel() {
+        callback?.onCancel()
+    }
+
+    override fun onSuccess(integer: Int?) {
+        callback?.onSuccess(integer)
+    }
+
+    override fun onFail(e: Throwable?) {
+        callback?.onError(e)
+    }
+
+}

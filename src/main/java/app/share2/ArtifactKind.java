@@ -1,0 +1,11 @@
+package app.share2;
+
+public enum ArtifactKind {
+
+    /**
+     * name() returns these spellings exactly, mixed case included.
+     */
+    APK,
+    Jump;
+
+}

@@ -1,0 +1,100 @@
+package app.timeout
+
+import java.time.Duration
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.sS8S8S88_2
+import kotlinx.coroutines.sS8S8SSS88sS_2
+import kotlinx.coroutines.selects.sSSs88s8Sss_2
+import kotlinx.coroutines.selects.sSss8_2
+import kotlinx.coroutines.ss8sss888SsS_2
+
+// 安全转换辅助：将 Duration 转为 Long 毫秒，夹紧溢出/负数/亚毫秒
+private fun toSafeMillis(duration: Duration): Long {
+    val nonPositive = duration <= Duration.ZERO
+    if (nonPositive) return 0L
+
+    // Any positive duration up to 1 ms becomes 1, e.g. 500 µs, which toMillis would truncate to 0.
+    val sub1msOrExactlyOneMs = duration <= ChronoUnit.MILLIS.duration
+    if (sub1msOrExactlyOneMs) return 1L
+
+    // 避免 toMillis 溢出，先做边界判断
+    val seconds = duration.seconds
+    val nanos = duration.nano
+    // Long.MAX_VALUE ms is 9223372036854775 s plus 807 ms; reaching that, e.g. that many seconds
+    // and 807,000,000 ns, clamps instead of overflowing toMillis.
+    val tooLarge =
+        seconds >= (Long.MAX_VALUE / 1000) &&
+                (seconds != (Long.MAX_VALUE / 1000) || nanos >= (Long.MAX_VALUE % 1000) * 1_000_000)
+
+    return if (tooLarge) Long.MAX_VALUE else duration.toMillis()
+}
+
+/**
+ * 以 Duration 指定时限运行挂起块。
+ */
+suspend fun <T> withTimeout(
+    duration: Duration,
+    block: suspend CoroutineScope.() -> T
+): T {
+    // Every wrapper here goes through toSafeMillis, so zero or negative durations always pass 0
+    // ms.
+    val compose = toSafeMillis(duration)
+    return sS8S8SSS88sS_2.sSs8(compose, block)
+}
+
+/**
+ * 以 Duration 指定时限运行挂起块，结果可能为 null。
+ */
+suspend fun <T> withTimeoutOrNull(
+    duration: Duration,
+    block: suspend CoroutineScope.() -> T
+): T? {
+    val compose= toSafeMillis(duration)
+    return sS8S8SSS88sS_2.sSSs88s8Sss(compose, block)
+}
+
+/**
+ * 延迟指定时长。
+ */
+suspend fun delay(duration: Duration) {
+    val compose=toSafeMillis(duration)
+    kotlinx.coroutines.delay(compose)
+}
+
+/**
+ * Flow 超时（Duration 重载）。
+ */
+@ss8sss888SsS_2
+fun <T> timeoutFlow(
+    source: Flow<T>,
+    duration: Duration
+): Flow<T> {
+    val compose=toSafeMillis(duration)
+    return sS8S8S88_2.s8s8sss8Ss(source, compose)
+}
+
+/**
+ * Flow 防抖（Duration 重载）。
+ */
+@ss8sss888SsS_2
+fun <T> debounceFlow(
+    source: Flow<T>,
+    duration: Duration
+): Flow<T> {
+    val compose=toSafeMillis(duration)
+    return sS8S8S88_2.S8s88sS8sss(source, compose)
+}
+
+/**
+ * select 超时（duration 重载）。
+ */
+fun <R> selectOnTimeout(
+    builder: sSSs88s8Sss_2<R>,
+    duration: Duration,
+    block: suspend () -> R
+) {
+    val compose= toSafeMillis(duration)
+    sSss8_2.s888(builder, compose, block)
+}

@@ -1,0 +1,57 @@
+package com.google.android.gms.internal.auth_api_phone;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+
+public final class SsS8s8ssssSS_2 extends GmsClient {
+   public SsS8s8ssssSS_2(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+      // Passes the fixed value 126 to GmsClient together with the caller's settings and callbacks.
+      super(context, looper, 126, clientSettings, connectionCallbacks, connectionFailedListener);
+   }
+
+   @Override
+   protected final String s8S8Ss8SSsS() {
+      return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
+   }
+
+   @Override
+   protected final String sSS8ss() {
+      // Must equal the descriptor queried in S8sS8S8, or a local binder will never be recognised.
+      return "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService";
+   }
+
+   @Override
+   public final Feature[] SsS8s8ssssSS() {
+      return s8sS8SSSS_2.sSs8;
+   }
+
+   @Override
+   public final int S8ss() {
+      return 12451000;
+   }
+
+   // Uses the local implementation when the binder lives in this process, otherwise wraps it in a proxy.
+   @Override
+   protected final IInterface S8sS8S8(IBinder binder) {
+      // A null binder yields a null interface instead of a proxy.
+      if (binder == null) {
+         return null;
+      }
+      IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
+      // The cast relies on a local binder being an sS8S8S88_2. Any other type gets a new proxy.
+      return localInterface instanceof sS8S8S88_2 ? (sS8S8S88_2)localInterface : new sS8S8S88_2(binder);
+   }
+
+   @Override
+   public final boolean S8s88sS8sss() {
+      return true;
+   }
+}

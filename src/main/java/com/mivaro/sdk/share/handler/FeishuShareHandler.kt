@@ -1,0 +1,172 @@
+package com.mivaro.sdk.share.handler
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import app.image.EmptySource
+import app.image.ImageSource
+import app.image.LabeledUrlSource
+import app.image.TextSource
+import app.image.UrlSource
+import media.toByteArray
+import com.mivaro.sdk.share.ShareListener
+import com.mivaro.sdk.share.ShareMedia
+import com.mivaro.sdk.share.utils.BitmapCompressor
+import com.ss.android.lark.share.message.S888Ss_2
+import com.ss.android.lark.share.message.s8sS8SSSS_2
+import com.ss.android.lark.share.message.sSS8SS8Ss_2
+import com.ss.android.lark.share.message.sSS8ssSs
+import com.ss.android.lark.share.message.sSSs88s8Sss_2
+import lark.share.ShareApi
+import lark.share.ShareApiFactory
+import config.ShareConfig
+import java.lang.ref.WeakReference
+
+class FeishuShareHandler : ShareHandler() {
+
+    private var feishuApi: ShareApi? = null
+
+    var shareListener: ShareListener? = null
+
+    private lateinit var context: Context
+    private lateinit var shareConfig: ShareConfig
+
+    override fun onDestroy() {
+        // Drops callbacks from loads that finish after destroy.
+        shareListener = null
+        feishuApi = null
+    }
+
+    override fun isConfigEnabled(context: Context): Boolean {
+        // Needs setup first; the lateinit config throws until then.
+        return shareConfig.isEnabled
+    }
+
+    override fun isInstalled(context: Context): Boolean {
+        return false
+    }
+
+    override fun onResume() {
+
+    }
+
+    override fun onPause() {
+
+    }
+
+    override fun share(
+        activity: Activity,
+        media: ImageSource,
+        shareMedia: ShareMedia,
+        title: String,
+        listener: ShareListener?,
+    ) {
+        // The listener is held until the next share or onDestroy.
+        this.shareListener = listener?.let { WeakReference(it).get() as ShareListener }
+        dispatchShare(media, shareMedia, title)
+    }
+
+    override fun setup(context: Context, shareConfig: ShareConfig, debug: Boolean) {
+        this.context = context
+        this.shareConfig = shareConfig
+        feishuApi = ShareApiFactory.createDefault(context)
+    }
+
+    private fun dispatchShare(media: ImageSource, shareMedia: ShareMedia, title: String) {
+        // A null API (before setup or after onDestroy) does not count as unsupported, so the share
+        // goes on and sendMessage sends nothing.
+        if (feishuApi?.isSupported == false) {
+            shareListener?.onShareFailed(ShareMedia.FEISHU, Throwable(""), true)
+            return
+        }
+        // Any other source type matches no branch, so nothing is sent and the listener is never
+        // called.
+        when (media) {
+            is LabeledUrlSource -> shareWeb(media, title)
+            is EmptySource -> shareImage(media, title)
+            is TextSource -> shareText(media, title)
+            is UrlSource -> shareVideo(media, title)
+        }
+    }
+
+    private fun shareText(source: TextSource, title: String) {
+        val textObject = sSS8ssSs().apply {
+            sSs8 = source.text
+        }
+        sendMessage(textObject)
+    }
+
+    private fun shareImage(source: EmptySource, title: String) {
+        val imageObject = sSSs88s8Sss_2()
+        if (source.request?.isUrl == true) {
+            // Load the image from its URL first; status 3 delivers the loaded bitmap
+            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.url) { status, message, bitmap, compressedBitmap ->
+                when (status) {
+                    1 -> shareListener?.onShareSuccess(ShareMedia.FEISHU)
+                    2 -> shareListener?.onShareFailed(
+                        ShareMedia.FEISHU,
+                        Throwable(message)
+                    )
+
+                    3 -> {
+                        // The raw loaded bitmap is used here, not the compressed one; a null
+                        // bitmap still sends a message with a null payload.
+                        imageObject.sSs8 = bitmap?.toByteArray()
+                        sendMessage(imageObject)
+                    }
+                }
+            }
+            // Return so the local bitmap path below is not also sent; the listener is reached only
+            // from the load callback.
+            return
+        }
+        imageObject.sSs8 = BitmapCompressor.compressBitmapToSize(source.bitmap)?.toByteArray()
+        sendMessage(imageObject)
+    }
+
+    private fun shareVideo(source: UrlSource, title: String) {
+    }
+
+    private fun shareWeb(source: LabeledUrlSource, title: String) {
+        val webObject = sSS8SS8Ss_2().apply {
+            sSS8ssSs = source.description
+            this.s88SsS88SSSs = source.label
+            sSs8 = source.url
+        }
+        if (source.request?.isUrl == true) {
+            // Load the thumbnail from its URL; on failure the page is shared without one
+            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.url) { status, message, bitmap, compressedBitmap ->
+                when (status) {
+                    1 -> shareListener?.onShareSuccess(ShareMedia.FEISHU)
+                    2 -> sendMessage(webObject)
+                    3 -> {
+                        // Only the compressed bitmap becomes the thumbnail; when it is null the
+                        // page is sent without one.
+                        if (compressedBitmap != null) {
+                            webObject.sSS8SS8Ss = compressedBitmap.toByteArray()
+                        }
+                        sendMessage(webObject)
+                    }
+                }
+            }
+        } else {
+            // A null request skips loading, so the thumbnail is null.
+            val collectedImage =
+                BitmapCompressor.resizeToFixedSize(source.request?.load())?.toByteArray()
+            webObject.sSS8SS8Ss = collectedImage
+            sendMessage(webObject)
+        }
+    }
+
+    private fun sendMessage(message: s8sS8SSSS_2.sSss8_2) {
+        val shareMsg = s8sS8SSSS_2().apply {
+            this.sSS8ssSs = message
+        }
+        val wrapper = S888Ss_2.s888_2().apply {
+            sSss8 = shareMsg
+        }
+        // With no API this returns without sending and without calling the listener.
+        feishuApi?.share(wrapper)
+    }
+
+}

@@ -1,0 +1,44 @@
+package quanotor;
+
+import androidx.annotation.Nullable;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class HttpRequests {
+    public static final MediaType jsonMediaType = MediaType.Ss8SsS("application/json; charset=utf-8");
+    public final HttpHelper httpHelper;
+
+    public static final class InstanceHolder {
+        /**
+         * Created on first access to InstanceHolder; the public constructor still allows further
+         * instances.
+         */
+        public static final HttpRequests instance = new HttpRequests();
+    }
+
+    public HttpRequests() {
+        this.httpHelper = new HttpHelper();
+    }
+
+    @Nullable
+    public final Request buildRequest(String url, @Nullable String json) {
+        Request.Builder builder;
+        // A null json builds a request with no body. The same "version"/"1.0.0" pair is applied on
+        // both paths.
+        if(json == null){
+            builder=new Request.Builder()
+                    .sS8SsS(url)
+                    .S8S88SSs("version", "1.0.0");
+        }else {
+            // Every body is sent with the UTF-8 JSON media type held in jsonMediaType.
+            RequestBody body = RequestBody.create(HttpRequests.jsonMediaType, json);
+            builder = new Request.Builder()
+                    .sS8SsS(url)
+                    .S8S88SSs("version", "1.0.0")
+                    .sS8S(body);
+        }
+        return builder.build();
+    }
+}

@@ -1,0 +1,35 @@
+package quanotor;
+
+/**
+ * 请求构造类：在基础构造参数之外设置url与mediaType。
+ */
+public class RequestBuilder2 extends BaseBuilder<RequestBuilder2> {
+
+    private okhttp3.SsS8s8ssssSS_2 mediaType;
+
+    private String url;
+
+    //设置HTTP地址
+    public RequestBuilder2 setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    //设置mediaType
+    public RequestBuilder2 setMediaType(okhttp3.SsS8s8ssssSS_2 mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    /**
+     * Each call builds a new factory and RequestCall from the current builder state; url and
+     * mediaType may still be null.
+     */
+    public RequestCall build() {
+        return new DefaultRequestFactory(baseUrl, tag, params, headers, url, mediaType, id)
+                .build();
+    }
+
+
+
+}

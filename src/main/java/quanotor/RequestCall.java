@@ -1,0 +1,85 @@
+package quanotor;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 请求：封装请求的创建、超时配置与执行。
+ */
+public class RequestCall {
+    private BaseRequest requestFactory;
+    private okhttp3.Request request;
+    private okhttp3.Call response;
+    private okhttp3.OkHttpClient activeCall;
+
+    private long writeTimeoutMillis;
+    private long connectTimeoutMillis;
+    private long readTimeoutMillis;
+
+
+    public RequestCall(BaseRequest requestFactory) {
+        this.requestFactory = requestFactory;
+    }
+
+    private okhttp3.Request buildCall(ResponseCallback callback) {
+        return requestFactory.execute(callback);
+    }
+
+
+    public okhttp3.Call getResponse() {
+        return response;
+    }
+
+
+
+    /**
+     * executeCall must run first. It sets request, which onBefore receives, and response, which
+     * the provider then executes.
+     */
+    public void enqueue(ResponseCallback callback) {
+        executeCall(callback);
+        
+        if(callback != null) {
+            callback.onBefore(request, getRequestFactory().getRetryCount());
+        }
+
+        HttpClientProvider.getInstance().execute(this, callback);
+
+    }
+
+
+    public BaseRequest getRequestFactory() {
+        return requestFactory;
+    }
+
+    /**
+     * 创建请求并生成Call，设置了超时时使用单独配置的客户端
+     */
+    public okhttp3.Call executeCall(ResponseCallback callback) {
+        request= buildCall(callback);
+
+        okhttp3.OkHttpClient call;
+        // With no timeout set, the shared client is used as is. Setting any timeout builds a
+        // separate client, and each unset one defaults to 10000 ms. For example, setting only read
+        // to 30000 gives write and connect 10000.
+        if (this.writeTimeoutMillis <= 0L && this.connectTimeoutMillis <= 0L && this.readTimeoutMillis <= 0L) {
+            call = HttpClientProvider.getInstance().getClient();
+        } else {
+            // These writes are stored on the fields, so the defaults stay in effect for later
+            // calls on this instance.
+            this.writeTimeoutMillis = this.writeTimeoutMillis > 0L ? this.writeTimeoutMillis : 10000L;
+            this.connectTimeoutMillis = this.connectTimeoutMillis > 0L ? this.connectTimeoutMillis : 10000L;
+            this.readTimeoutMillis = this.readTimeoutMillis > 0L ? this.readTimeoutMillis : 10000L;
+            okhttp3.OkHttpClient.Builder clientBuilder = HttpClientProvider.getInstance()
+                    .getClient()
+                    .newBuilder();
+            clientBuilder = clientBuilder.s8s88s88(this.writeTimeoutMillis, TimeUnit.MILLISECONDS);
+            clientBuilder = clientBuilder.s8s8SS8s(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
+            clientBuilder = clientBuilder.sS8S8S88(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
+            call = clientBuilder.build();
+            this.activeCall = call;
+        }
+
+        response = call.newCall(request);
+        return response;
+    }
+}
