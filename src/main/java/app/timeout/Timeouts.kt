@@ -4,11 +4,12 @@ import java.time.Duration
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.sS8S8S88_2
-import kotlinx.coroutines.sS8S8SSS88sS_2
-import kotlinx.coroutines.selects.sSSs88s8Sss_2
-import kotlinx.coroutines.selects.sSss8_2
-import kotlinx.coroutines.ss8sss888SsS_2
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.timeout
+import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.onTimeout
+import kotlinx.coroutines.FlowPreview
+import kotlin.time.Duration.Companion.milliseconds
 
 // 安全转换辅助：将 Duration 转为 Long 毫秒，夹紧溢出/负数/亚毫秒
 private fun toSafeMillis(duration: Duration): Long {
@@ -41,7 +42,7 @@ suspend fun <T> withTimeout(
     // Every wrapper here goes through toSafeMillis, so zero or negative durations always pass 0
     // ms.
     val compose = toSafeMillis(duration)
-    return sS8S8SSS88sS_2.sSs8(compose, block)
+    return kotlinx.coroutines.withTimeout(compose, block)
 }
 
 /**
@@ -52,7 +53,7 @@ suspend fun <T> withTimeoutOrNull(
     block: suspend CoroutineScope.() -> T
 ): T? {
     val compose= toSafeMillis(duration)
-    return sS8S8SSS88sS_2.sSSs88s8Sss(compose, block)
+    return kotlinx.coroutines.withTimeoutOrNull(compose, block)
 }
 
 /**
@@ -66,35 +67,35 @@ suspend fun delay(duration: Duration) {
 /**
  * Flow 超时（Duration 重载）。
  */
-@ss8sss888SsS_2
+@FlowPreview
 fun <T> timeoutFlow(
     source: Flow<T>,
     duration: Duration
 ): Flow<T> {
     val compose=toSafeMillis(duration)
-    return sS8S8S88_2.s8s8sss8Ss(source, compose)
+    return source.timeout(compose.milliseconds)
 }
 
 /**
  * Flow 防抖（Duration 重载）。
  */
-@ss8sss888SsS_2
+@FlowPreview
 fun <T> debounceFlow(
     source: Flow<T>,
     duration: Duration
 ): Flow<T> {
     val compose=toSafeMillis(duration)
-    return sS8S8S88_2.S8s88sS8sss(source, compose)
+    return source.debounce(compose)
 }
 
 /**
  * select 超时（duration 重载）。
  */
 fun <R> selectOnTimeout(
-    builder: sSSs88s8Sss_2<R>,
+    builder: SelectBuilder<R>,
     duration: Duration,
     block: suspend () -> R
 ) {
     val compose= toSafeMillis(duration)
-    sSss8_2.s888(builder, compose, block)
+    builder.onTimeout(compose, block)
 }

@@ -1,0 +1,8 @@
+package payload;
+
+/**
+ * Content that is written as one frame.
+ */
+public interface Payload {
+    byte[] toBytes();
+}

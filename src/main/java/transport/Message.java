@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * The type of message a frame stream carries.
+ */
+public interface Message {
+}
