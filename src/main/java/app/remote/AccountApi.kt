@@ -2,7 +2,7 @@ package app.remote
 
 import ssl.HostnameVerifierHolder
 import ssl.SslSetup
-import android.dreame.module.LocalApplication
+import android.mivaro.module.LocalApplication
 import android.dreame.module.bean.OAuthBean
 import android.dreame.module.data.entry.AppConfigRes
 import android.dreame.module.data.entry.ModifyPassword

@@ -2,14 +2,14 @@ package app.remote
 
 import ssl.HostnameVerifierHolder
 import ssl.SslSetup
-import android.dreame.module.LocalApplication
+import android.mivaro.module.LocalApplication
 import android.dreame.module.data.network.interceptor.AuthInterceptor
 import android.dreame.module.data.network.interceptor.HeaderInterceptor
 import android.dreame.module.data.network.interceptor.LanguageInterceptor
 import android.dreame.module.data.network.interceptor.RegionInterceptor
 import android.dreame.module.data.network.interceptor.SignInterceptor
 import android.dreame.module.data.network.interceptor.UserAgentInterceptor
-import android.dreame.module.util.LogUtil
+import android.mivaro.module.util.LogUtil
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

@@ -1,6 +1,6 @@
 package ui.common
 
-import android.dreame.module.LocalApplication
+import android.mivaro.module.LocalApplication
 import android.dreame.module.util.ActivityStack
 
 fun dpToPx(dp: Float): Int {

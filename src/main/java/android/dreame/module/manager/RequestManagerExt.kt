@@ -3,8 +3,8 @@ package android.dreame.module.manager
 import android.dreame.module.data.Result
 import android.dreame.module.data.network.HttpResult
 import android.dreame.module.exception.DreameException
-import android.dreame.module.util.LogUtil
-import android.dreame.module.manager.ResponseCallback
+import android.mivaro.module.util.LogUtil
+import android.mivaro.module.manager.ResponseCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import converter.asResult

@@ -3,7 +3,7 @@ package android.dreame.module.view
 import android.content.Context
 import android.dreame.module.R
 import android.dreame.module.databinding.LayoutCommonTitleViewBinding
-import android.dreame.module.util.ScreenUtils2
+import android.mivaro.module.util.ScreenUtils2
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
