@@ -108,7 +108,7 @@ class CameraxScanFragment : Fragment() {
         binding!!.previewView.post {
             onPreviewReady()
         }
-        binding!!.graphicOverlay.setOverlayClickCallback(object : OverlayListener {
+        binding!!.graphicOverlay.overlayClickCallback = object : OverlayListener {
             override fun showMessage(result: String) {
                Log.i("sunzhibin","OverlayClickCallback onClick: $result")
                 callback?.onOverlayClick(result)
@@ -123,7 +123,7 @@ class CameraxScanFragment : Fragment() {
                     false
                 }
             }
-        })
+        }
         binding!!.graphicOverlay.setOnTouchListener { v, event ->
             onPreviewTouch(v, event)
         }

@@ -119,11 +119,11 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
                 // Negative z tints toward red by lowering green and blue. For example,
                 // zValueViewSpace -50 against maxCullFront -100 gives ratio 127, so green and blue
                 // become 128.
-                val ratio = ClampUtils.clamp((zValueViewSpace / maxCullFront * 255).toInt(), 0, 255)
+                val ratio = clamp((zValueViewSpace / maxCullFront * 255).toInt(), 0, 255)
                 paint.setARGB(255, 255, 255 - ratio, 255 - ratio)
             } else {
                 // Positive z tints toward blue in the same way, reaching full blue at maxCullBack.
-                val ratio = ClampUtils.clamp((zValueViewSpace / maxCullBack * 255).toInt(), 0, 255)
+                val ratio = clamp((zValueViewSpace / maxCullBack * 255).toInt(), 0, 255)
                 paint.setARGB(255, 255 - ratio, 255 - ratio, 255)
             }
         }
@@ -542,8 +542,8 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
             val spaceCheckScope = 30f
             // Left and top move out by 30. Right and bottom are built from those padded values
             // plus 30, so they land back at the unpadded edges.
-            left = (scanRect.left * 1f / scale + offsetX) - spaceCheckScope
-            top = (scanRect.top * 1f / scale + offsetY) - spaceCheckScope
+            left = (scanRect.left + offsetX) / scale - spaceCheckScope
+            top = (scanRect.top + offsetY) / scale - spaceCheckScope
             right = left + (scanRect.width() * 1f / scale) + spaceCheckScope
             // The height uses width() because the scan frame is square.
             bottom = top + (scanRect.width() * 1f / scale) + spaceCheckScope

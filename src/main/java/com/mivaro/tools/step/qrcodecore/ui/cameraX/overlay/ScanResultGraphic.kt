@@ -54,7 +54,7 @@ class ScanResultGraphic(overlay: GraphicOverlay, val result: ScanResult) :
      * Decoded once per graphic, on the first draw.
      */
     val arrowBitmap by lazy {
-        BitmapFactory.decodeResource(appContext.resources,
+        BitmapFactory.decodeResource(getAppContext().resources,
             R.drawable.icon_qr_scan_arrow
         )
     }
