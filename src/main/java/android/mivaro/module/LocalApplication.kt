@@ -1,6 +1,11 @@
 package android.mivaro.module
 
 import android.app.Application
+import android.dreame.module.util.ActivityStack
+import app.startup.provideInitializer
+import com.mivaro.sdk.countly.ActivityTracker
+import com.therouter.S888Ss_2
+import launcher.StartupTask
 
 /**
  * The app's Application and its start, named in the manifest.
@@ -10,6 +15,19 @@ open class LocalApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
+        S888Ss_2.init(this)
+        registerProviders()
+        // The start-up task starts the modules (ModuleManager -> AppInitializer).
+        ServiceLocator.resolve(StartupTask::class.java)?.start()
+    }
+
+    /**
+     * The service registry's providers, as the router would find them by their annotation.
+     */
+    private fun registerProviders() {
+        S888Ss_2.addProvider(StartupTask::class.java) { provideInitializer() }
     }
 
     companion object {

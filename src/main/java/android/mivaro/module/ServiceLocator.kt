@@ -1,6 +1,6 @@
 package android.mivaro.module
 
-import api.ExposedApiAnnotation
+import annotations.ExposedApiAnnotation
 import com.therouter.S888Ss_2
 
 // 封装TheRouter依赖注入框架（依赖注入容器）

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ThreadUtils
 abstract class AbstractTask(
     val id: String,
     val enabled: Boolean
-) : ThreadUtils.s88SsS88SSSs_2<Int>(), TimedTask {
+) : ThreadUtils.Task<Int>(), TimedTask {
 
     /**
      * 任务运行监听器
