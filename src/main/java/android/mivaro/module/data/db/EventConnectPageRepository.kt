@@ -207,7 +207,7 @@ class EventConnectPageRepository {
      * @isFinishing  完成状态
      * return int
      */
-    suspend fun deleteSteps(ids: List<Long>, isFinishing: Int) = dao.updateIsFinishingByIds(ids, isFinishing)
+    suspend fun deleteSteps(ids: List<Long>, isFinishing: Int) = dao.updateStatusByIds(ids, isFinishing)
 
     /**
      * 根据 ID 更新单条向导页步骤的完成状态
@@ -215,14 +215,14 @@ class EventConnectPageRepository {
      * @isFinishing  完成状态
      * return int
      */
-    suspend fun deleteStepsBefore(id: Long, isFinishing: Int) = dao.updateIsFinishingById(id, isFinishing)
+    suspend fun deleteStepsBefore(id: Long, isFinishing: Int) = dao.updateStatusById(id, isFinishing)
 
     /**
      * 根据 uid 删除向导页步骤
      * @uid      uid
      * return int
      */
-    suspend fun deleteStepsByUid(uid: String) = dao.deleteByRegion(uid)
+    suspend fun deleteStepsByUid(uid: String) = dao.deleteByUid(uid)
 
     /**
      * 清空表

@@ -10,29 +10,29 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface EventPageConnectDao {
     @Insert
-    suspend fun insert(pageConnect: EventPageConnectEntity)
+    suspend fun insert(pageConnect: EventConnectPageEntity)
 
     /**
      * On a key clash the old row is deleted and this one inserted, instead of throwing like
      * insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertOrReplace(pageConnect: EventPageConnectEntity)
+    suspend fun insertOrReplace(pageConnect: EventConnectPageEntity)
 
     @Insert
-    suspend fun insertAll(list: List<EventPageConnectEntity>)
+    suspend fun insertAll(list: List<EventConnectPageEntity>)
 
     /**
      * Returns rows changed; 0 when no row has this primary key.
      */
     @Update
-    suspend fun update(pageConnect: EventPageConnectEntity):Int
+    suspend fun update(pageConnect: EventConnectPageEntity):Int
 
     /**
      * Status 0 marks a pending row; Room re-emits on any table change.
      */
     @Query("SELECT * FROM event_page_connect where  uid = :uid and status=0 and stepId=:stepId and eventId = :eventId")
-    fun observeUnfinishedByStep(uid: String, stepId: Int,eventId:String): Flow<List<EventPageConnectEntity>>
+    fun observeUnfinishedByStep(uid: String, stepId: Int,eventId:String): Flow<List<EventConnectPageEntity>>
 
 
     /**
@@ -40,10 +40,10 @@ interface EventPageConnectDao {
      * when none is pending.
      */
     @Query("SELECT * FROM event_page_connect where  uid = :uid and status=0 limit 1")
-    fun observeFirstPendingByUid(uid: String): Flow<List<EventPageConnectEntity>>
+    fun observeFirstPendingByUid(uid: String): Flow<List<EventConnectPageEntity>>
 
     @Query("SELECT * FROM event_page_connect where uid = :uid and status=0")
-    fun observePendingByUid(uid: String): Flow<List<EventPageConnectEntity>>
+    fun observePendingByUid(uid: String): Flow<List<EventConnectPageEntity>>
 
 
     /**
@@ -51,7 +51,7 @@ interface EventPageConnectDao {
      * are allowed.
      */
     @Query("SELECT * FROM event_page_connect where  uid = :uid and status=0")
-    fun getPendingByUid(uid: String): List<EventPageConnectEntity>
+    fun getPendingByUid(uid: String): List<EventConnectPageEntity>
 
     @Query("update event_page_connect set status=:status where id = :id")
     suspend fun updateStatusById(id: Long, status: Int): Int
@@ -60,7 +60,7 @@ interface EventPageConnectDao {
     suspend fun updateStatusByIds(ids: List<Long>, status: Int): Int
 
     @Query("SELECT * FROM event_page_connect where  uid = :uid and status=0 and uid=:uid")
-    fun observePendingByUidAll(uid:String): Flow<List<EventPageConnectEntity>>
+    fun observePendingByUidAll(uid:String): Flow<List<EventConnectPageEntity>>
 
     @Query("delete from event_page_connect where id = :id")
     suspend fun deleteById(id:Long): Int

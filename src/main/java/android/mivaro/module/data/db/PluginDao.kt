@@ -57,4 +57,12 @@ interface PluginDao {
     fun deleteByStatus(status: Int):Int
     @Query("delete from plugin_info where name = :moduleName and status = :status")
     fun deleteByNameAndStatus(moduleName: String, status:Int):Int
+    @Query("select count(id) from plugin_info where name = :moduleName and status = :status")
+    suspend fun countByNameAndStatus(moduleName: String, status:Int):Int
+    @Query("select count(id) from plugin_info where name = :moduleName and status = :status")
+    fun countByNameAndStatusSync(moduleName: String, status:Int):Int
+    @Query("select count(id) from plugin_info where status = :status")
+    suspend fun countByStatus(status: Int):Int
+    @Query("select count(id) from plugin_info where status = :status")
+    fun countByStatusSync(status: Int):Int
 }

@@ -43,11 +43,11 @@ class PluginInfoRepository {
     }
 
     suspend fun countPlugins(pluginName: String, type: Int): Int {
-        return pluginDao.deleteByNameAndStatusAsync(pluginName, type)
+        return pluginDao.countByNameAndStatus(pluginName, type)
     }
 
     fun getPluginUsageCount(pluginName: String, type: Int): Int {
-        return pluginDao.deleteByNameAndStatus(pluginName, type)
+        return pluginDao.countByNameAndStatusSync(pluginName, type)
     }
 
     fun findPluginByName(pluginName: String): PluginInfo? {
@@ -55,11 +55,11 @@ class PluginInfoRepository {
     }
 
     fun getPluginCountByType(type: Int): Int {
-        return pluginDao.deleteByStatus(type)
+        return pluginDao.countByStatusSync(type)
     }
 
     suspend fun countPluginsByTypeAsync(type: Int): Int {
-        return pluginDao.deleteAllWithStatus(type)
+        return pluginDao.countByStatus(type)
     }
 
     /**
