@@ -22,12 +22,12 @@ public class AppKeyVerifier {
 		if(TextUtils.isEmpty(requestUrl))
 			requestUrl = "https://verify.example/service/verifyAppKey";
 		HttpClientProvider.postString().url(requestUrl)
-				.mediaType(MediaType.Ss8SsS("application/json; charset=utf-8"))
+				.mediaType(MediaType.parse("application/json; charset=utf-8"))
 				.content(jsonString)
 				.build()
-				.execute(new HttpCallback() {
+				.enqueue(new HttpCallback() {
                     @Override
-                    public void onError(okhttp3.sSs8_2 call, Exception e, int sessionFlag) {
+                    public void onError(okhttp3.Call call, Exception e, int sessionFlag) {
                         // Each network failure is mapped to a code and message by
                         // NetworkUtil.parseError and reported to ErrorReporter before the callback
                         // sees it.

@@ -26,7 +26,7 @@ public abstract class BaseRequest {
         this.retryCount = retryCount;
 
         if(url == null){
-            ErrorUtil.illegalArgument("url can not be null.");
+            Preconditions.checkArgument("url can not be null.");
         }
 
         // Runs inside the super constructor, before subclass fields are assigned, so an overriding
@@ -36,7 +36,7 @@ public abstract class BaseRequest {
     }
 
     private void buildRequest(){
-        httpBuilder.sS8SsS(url)
+        httpBuilder.url(url)
                 .tag(tag);
         applyHeaders();
     }
@@ -61,7 +61,7 @@ public abstract class BaseRequest {
         // set is replaced.
         if (headers != null && !headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                builder.sSss8(key, headers.get(key));
+                builder.add(key, headers.get(key));
             }
             httpBuilder.headers(builder.build());
         }

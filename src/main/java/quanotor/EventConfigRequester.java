@@ -46,7 +46,7 @@ public class EventConfigRequester {
     public EventReporter request() {
         // 若没有请求过，则读取本地日志配置并发送事件配置请求
         if (requesting.compareAndSet(false, true)) {
-            okhttp3.SsS8s8ssssSS_2 mediaType = HttpRequests.jsonMediaType;
+            okhttp3.MediaType mediaType = HttpRequests.jsonMediaType;
             HttpRequests syncRequest = HttpRequests.InstanceHolder.instance;
             HttpHelper httpHelper = syncRequest.httpHelper;
             SharedPreferences preferences = httpHelper.getPreferences();
@@ -58,7 +58,7 @@ public class EventConfigRequester {
                 httpHelper.logConfig = new ConfigState(needLog, logLevel);
             }
 
-            okhttp3.Request request = syncRequest.buildRequest("https://telemetry.example/event/config",
+            okhttp3.Request request = syncRequest.buildRequest(com.quanotor.author.SdkConfig.eventConfigUrl,
                     ParamEncoder.encode(new EventHeader(System.currentTimeMillis())));
             // If no request is built, nothing is sent. The flag stays set, so this instance never
             // retries, and a reporter is still returned.

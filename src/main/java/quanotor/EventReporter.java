@@ -24,7 +24,7 @@ public class EventReporter {
     public EventReporter addProperty(@Nullable String key, @Nullable String value) {
         // A null or empty key is dropped silently, while a null value is passed through.
         if (!TextUtils.isEmpty(key)) {
-            this.event.properties.addProperty(key, value);
+            this.event.extras.addProperty(key, value);
         }
         return this;
     }
@@ -36,12 +36,12 @@ public class EventReporter {
     public void sendError(@NonNull String event, @Nullable Throwable error) {
         this.event.setRawName(event);
         this.event.throwable = error;
-        this.event.eventType = defaultEventType;
+        this.event.logLevelOverride = defaultEventType;
         DeviceUtil.submit(this.event);
     }
 
     public EventReporter setPageName(@Nullable String pageName) {
-        this.event.pageName = pageName;
+        this.event.tag = pageName;
         return this;
     }
 
@@ -51,7 +51,7 @@ public class EventReporter {
 
     public void sendEventWithType(@NonNull String event) {
         this.event.setRawName(event);
-        this.event.eventType = currentEventType;
+        this.event.logLevelOverride = currentEventType;
         DeviceUtil.submit(this.event);
     }
 

@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class HttpRequests {
-    public static final MediaType jsonMediaType = MediaType.Ss8SsS("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     public final HttpHelper httpHelper;
 
     public static final class InstanceHolder {
@@ -29,15 +29,15 @@ public class HttpRequests {
         // both paths.
         if(json == null){
             builder=new Request.Builder()
-                    .sS8SsS(url)
-                    .S8S88SSs("version", "1.0.0");
+                    .url(url)
+                    .header("version", "1.0.0");
         }else {
             // Every body is sent with the UTF-8 JSON media type held in jsonMediaType.
             RequestBody body = RequestBody.create(HttpRequests.jsonMediaType, json);
             builder = new Request.Builder()
-                    .sS8SsS(url)
-                    .S8S88SSs("version", "1.0.0")
-                    .sS8S(body);
+                    .url(url)
+                    .header("version", "1.0.0")
+                    .post(body);
         }
         return builder.build();
     }

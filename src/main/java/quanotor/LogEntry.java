@@ -56,6 +56,10 @@ public class LogEntry {
     public int logLevelOverride = -1;
     public int defaultLogLevel = -1;
     public boolean enabled = false;
+    /**
+     * 事件是否成功
+     */
+    public boolean success;
 
     @NonNull
     public final RequestContext context;

@@ -5,7 +5,7 @@ package quanotor;
  */
 public class RequestBuilder2 extends BaseBuilder<RequestBuilder2> {
 
-    private okhttp3.SsS8s8ssssSS_2 mediaType;
+    private okhttp3.MediaType mediaType;
 
     private String url;
 
@@ -16,7 +16,7 @@ public class RequestBuilder2 extends BaseBuilder<RequestBuilder2> {
     }
 
     //设置mediaType
-    public RequestBuilder2 setMediaType(okhttp3.SsS8s8ssssSS_2 mediaType) {
+    public RequestBuilder2 setMediaType(okhttp3.MediaType mediaType) {
         this.mediaType = mediaType;
         return this;
     }
@@ -27,7 +27,7 @@ public class RequestBuilder2 extends BaseBuilder<RequestBuilder2> {
      */
     public RequestCall build() {
         return new DefaultRequestFactory(baseUrl, tag, params, headers, url, mediaType, id)
-                .build();
+                .builder();
     }
 
 

@@ -72,9 +72,9 @@ public class RequestCall {
             okhttp3.OkHttpClient.Builder clientBuilder = HttpClientProvider.getInstance()
                     .getClient()
                     .newBuilder();
-            clientBuilder = clientBuilder.s8s88s88(this.writeTimeoutMillis, TimeUnit.MILLISECONDS);
-            clientBuilder = clientBuilder.s8s8SS8s(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
-            clientBuilder = clientBuilder.sS8S8S88(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
+            clientBuilder = clientBuilder.writeTimeout(this.writeTimeoutMillis, TimeUnit.MILLISECONDS);
+            clientBuilder = clientBuilder.connectTimeout(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
+            clientBuilder = clientBuilder.readTimeout(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
             call = clientBuilder.build();
             this.activeCall = call;
         }
