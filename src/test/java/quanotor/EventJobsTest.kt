@@ -71,7 +71,7 @@ class EventJobsTest {
         assertNull(early.tracker)
         ReportClient.init(app)
         assertNotNull(early.tracker)
-        val client = ReportClient.builder().setSdkName("pay").build()
+        val client = ReportClient.builder().setSdkName("pay").setSdkBuild("b7").build()
 
         client.sendPayload(client.newEvent().put("mode", "H5").put("sessionKey", "sk"))
         client.trackEvent("payPage", "payBtn", true)
@@ -87,7 +87,7 @@ class EventJobsTest {
         val params = logged()[0]["params"].asJsonObject
         assertEquals("sk", params["ptKey"].asString)
         assertFalse(params.has("sessionKey") || params.has("mode"))
-        assertEquals("pay", params["sdkName"].asString)
+        assertEquals("pay" to "b7", params["sdkName"].asString to params["sdkBuild"].asString)
         val exception = logged()[4]
         assertEquals("exception", exception["properties"].asJsonObject["eventType"].asString)
         assertTrue(exception["error"].asString.contains("boom"))
