@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.mivaro.smartlife.sdk.qrcodecore_camerax.R;
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.overlay.GraphicOverlay;
@@ -61,13 +62,13 @@ public final class FragmentCameraxScanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.graphicOverlay;
-      GraphicOverlay graphicOverlay = rootView.findViewById(id);
+      GraphicOverlay graphicOverlay = ViewBindings.findChildViewById(rootView, id);
       if (graphicOverlay == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = rootView.findViewById(id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
