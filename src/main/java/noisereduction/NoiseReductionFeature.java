@@ -5,9 +5,9 @@ import android.hardware.camera2.CaptureRequest;
 
 import androidx.annotation.NonNull;
 
-import io.flutter.plugins.camera.S888s_2;
+import io.flutter.plugins.camera.CameraProperties;
 import io.flutter.plugins.camera.sSS8S8sSs_2;
-import io.flutter.plugins.camera.features.s888_2;
+import io.flutter.plugins.camera.features.CameraFeature;
 
 import java.util.HashMap;
 
@@ -16,16 +16,16 @@ import java.util.HashMap;
  *
  * <p>wraps {@link CaptureRequest#NOISE_REDUCTION_MODE}.
  */
-public class NoiseReductionFeature extends s888_2<NoiseReductionMode>{
+public class NoiseReductionFeature extends CameraFeature<NoiseReductionMode>{
 
     /**
-     * Fast is the default until s8sS8SSSS sets another mode.
+     * Fast is the default until setValue sets another mode.
      */
     @NonNull
     private NoiseReductionMode mode = NoiseReductionMode.fast;
     private final HashMap<NoiseReductionMode,Integer> modeValues = new HashMap<>();
 
-    public NoiseReductionFeature(@NonNull S888s_2 cameraProperties) {
+    public NoiseReductionFeature(@NonNull CameraProperties cameraProperties) {
         super(cameraProperties);
 
         // The integers match the Camera2 NOISE_REDUCTION_MODE constants: OFF 0, FAST 1,
@@ -44,16 +44,16 @@ public class NoiseReductionFeature extends s888_2<NoiseReductionMode>{
     }
 
     @Override
-    public boolean s888() {
-        int[] modes = s888_5.s8S();
+    public boolean checkIsSupported() {
+        int[] modes = cameraProperties.getAvailableNoiseReductionModes();
         // A null or empty mode list both count as unsupported.
         return modes != null && modes.length > 0;
     }
 
     @Override
-    public void sSs8(@NonNull CaptureRequest.Builder requestBuilder) {
+    public void updateBuilder(@NonNull CaptureRequest.Builder requestBuilder) {
         // don't apply this setting if not supported.
-        if (!s888()) {
+        if (!checkIsSupported()) {
             return;
         }
 
@@ -61,18 +61,18 @@ public class NoiseReductionFeature extends s888_2<NoiseReductionMode>{
     }
 
     @Override
-    public void s8sS8SSSS(@NonNull NoiseReductionMode mode) {
+    public void setValue(@NonNull NoiseReductionMode mode) {
         this.mode = mode;
     }
 
     @Override
-    public @SuppressLint("KotlinPropertyAccess") @NonNull NoiseReductionMode sSSs88s8Sss() {
+    public @SuppressLint("KotlinPropertyAccess") @NonNull NoiseReductionMode getValue() {
         return mode;
     }
 
     @NonNull
     @Override
-    public String sSss8() {
+    public String getDebugName() {
         return "NoiseReductionFeature";
     }
 }

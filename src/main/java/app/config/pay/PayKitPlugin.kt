@@ -1,7 +1,7 @@
 package app.config.pay
 
-import activity.ActivityAware
-import activity.ActivityBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.PluginRegistry
-import plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 /**
  * 自定义实现 payKit。
