@@ -6,6 +6,7 @@ import android.mivaro.module.manager.ModuleManager
 import android.mivaro.module.task.NamedTask
 import app.route.BaseRouteHandler
 import app.startup.DelayedStartup
+import com.mivaro.sdk.countly.ActivityTracker
 import com.mivaro.sdk.countly.CountlyListener
 import com.mivaro.sdk.countly.CountlyManager
 import launcher.StartupTask
@@ -56,6 +57,9 @@ class AppStartTest {
 
     @Test
     fun activityTrackerReportsLifecycleToCountly() {
+        // The tracker is a process-wide singleton: activities other tests left alive are dropped.
+        (ActivityTracker::class.java.getDeclaredField("activityStack")
+            .apply { isAccessible = true }.get(ActivityTracker.getInstance()) as MutableList<*>).clear()
         val reports = mutableListOf<String>()
         CountlyManager.getInstance().listener = object : CountlyListener {
             override fun logEvent(key: String, value: String) {}

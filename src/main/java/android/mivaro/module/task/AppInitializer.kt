@@ -21,6 +21,8 @@ class AppInitializer {
             }
             initializedFor = WeakReference(application)
             // Module inits that need the application go here.
+            @Suppress("DEPRECATION")
+            quanotor.ReportClient.init(application)
             LogUtil.log("module init: " + application.javaClass.simpleName)
         }
     }
