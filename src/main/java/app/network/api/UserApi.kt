@@ -44,10 +44,10 @@ interface UserApi {
 
 
     @POST("/vendor-user/v2/change-password")
-    suspend fun changePassword(@Body bean: ModifyPassword): HttpResult<Boolean?>
+    suspend fun changePassword(@Body bean: ModifyPassword): HttpResult<Boolean>
 
     @POST("/vendor-user/v2/set-password")
-    suspend fun setPassword(@Body bean: SettingPassword): HttpResult<Boolean?>
+    suspend fun setPassword(@Body bean: SettingPassword): HttpResult<Boolean>
 
     /**
      * With no leading slash, Retrofit appends this path to the base URL's path. Returning Response
