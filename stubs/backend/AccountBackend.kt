@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -28,7 +27,7 @@ class AccountBackend {
 
     private class Upload(val uid: String, val expireTime: Long, val signature: String, var size: Int = -1)
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
     private val gson = Gson()
     private val secret = UUID.randomUUID().toString()
     private val users = ConcurrentHashMap<String, User>()
@@ -37,7 +36,7 @@ class AccountBackend {
     private val uploads = ConcurrentHashMap<String, Upload>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
-    val baseUrl: String get() = "http://${server.address.hostString}:${server.address.port}/"
+    val baseUrl: String get() = "http://localhost:${server.address.port}/"
 
     fun start(): AccountBackend = apply {
         server.createContext("/") { exchange ->
