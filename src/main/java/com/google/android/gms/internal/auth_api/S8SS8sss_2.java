@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.ClientSettings;
  */
 final class S8SS8sss_2 extends Api.AbstractClientBuilder {
    @Override
-   public final Api.Client s8sS8SSSS(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+   public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
       // Any other options type fails here with a ClassCastException, so the API must be registered
       // with sS8S_2 options.
       sS8S_2 options = (sS8S_2)apiOptions;

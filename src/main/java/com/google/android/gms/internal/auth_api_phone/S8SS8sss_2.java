@@ -3,7 +3,7 @@ package com.google.android.gms.internal.auth_api_phone;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.auth_api_phone.SmsCodeAutofillClient;
+import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -22,31 +22,31 @@ public final class S8SS8sss_2 extends GoogleApi<Api.ApiOptions.NoOptions> implem
     * Both constructors bind the same shared Api with no options.
     */
    public S8SS8sss_2(Activity activity) {
-      super(activity, S8S88SSs, Api.ApiOptions.s88sSs, GoogleApi.Settings.sSSs88s8Sss);
+      super(activity, S8S88SSs, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
    }
 
    public S8SS8sss_2(Context context) {
-      super(context, S8S88SSs, Api.ApiOptions.s88sSs, GoogleApi.Settings.sSSs88s8Sss);
+      super(context, S8S88SSs, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
    }
 
    @Override
-   public final Task<Boolean> sSS8ssSs(String packageName) {
-      Preconditions.s8S(packageName);
+   public final Task<Boolean> hasOngoingSmsRequest(String packageName) {
+      Preconditions.checkNotNull(packageName);
       // Rejects an empty name before any call is queued.
-      Preconditions.sSss8(!packageName.isEmpty(), "The package name cannot be empty.");
+      Preconditions.checkArgument(!packageName.isEmpty(), "The package name cannot be empty.");
       // Each call uses its own integer method key: 1565 here, 1564 and 1563 below.
-      return this.S8s(TaskApiCall.s888().sSs8(s8sS8SSSS_2.s888).sSSs88s8Sss(new SsSssS(this, packageName)).sSS8ssSs(1565).s888());
+      return this.doRead(TaskApiCall.builder().setFeatures(s8sS8SSSS_2.s888).run(new SsSssS(this, packageName)).setMethodKey(1565).build());
    }
 
    @Override
-   public final Task<Integer> S8SS8sss() {
-      return this.S8s(TaskApiCall.s888().sSs8(s8sS8SSSS_2.s888).sSSs88s8Sss(new S8S88SSs_2(this)).sSS8ssSs(1564).s888());
+   public final Task<Integer> checkPermissionState() {
+      return this.doRead(TaskApiCall.builder().setFeatures(s8sS8SSSS_2.s888).run(new S8S88SSs_2(this)).setMethodKey(1564).build());
    }
 
    @Override
-   public final Task<Void> s888() {
-      // Unlike the two calls above, this one goes through ss8SSS888 rather than S8s.
-      return this.ss8SSS888(TaskApiCall.s888().sSs8(s8sS8SSSS_2.s888).sSSs88s8Sss(new sSs888_2(this)).sSS8ssSs(1563).s888());
+   public final Task<Void> startSmsCodeRetriever() {
+      // Unlike the two calls above, this one goes through doWrite rather than doRead.
+      return this.doWrite(TaskApiCall.builder().setFeatures(s8sS8SSSS_2.s888).run(new sSs888_2(this)).setMethodKey(1563).build());
    }
 
    static {

@@ -18,29 +18,29 @@ public final class SsS8s8ssssSS_2 extends GmsClient {
    }
 
    @Override
-   protected final String s8S8Ss8SSsS() {
+   protected final String getStartServiceAction() {
       return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
    }
 
    @Override
-   protected final String sSS8ss() {
-      // Must equal the descriptor queried in S8sS8S8, or a local binder will never be recognised.
+   protected final String getServiceDescriptor() {
+      // Must equal the descriptor queried in createServiceInterface, or a local binder will never be recognised.
       return "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService";
    }
 
    @Override
-   public final Feature[] SsS8s8ssssSS() {
+   public final Feature[] getApiFeatures() {
       return s8sS8SSSS_2.sSs8;
    }
 
    @Override
-   public final int S8ss() {
+   public final int getMinApkVersion() {
       return 12451000;
    }
 
    // Uses the local implementation when the binder lives in this process, otherwise wraps it in a proxy.
    @Override
-   protected final IInterface S8sS8S8(IBinder binder) {
+   protected final IInterface createServiceInterface(IBinder binder) {
       // A null binder yields a null interface instead of a proxy.
       if (binder == null) {
          return null;
@@ -51,7 +51,7 @@ public final class SsS8s8ssssSS_2 extends GmsClient {
    }
 
    @Override
-   public final boolean S8s88sS8sss() {
+   public final boolean usesClientTelemetry() {
       return true;
    }
 }

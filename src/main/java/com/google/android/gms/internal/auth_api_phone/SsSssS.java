@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.auth_api_phone;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.internal.auth_api.sSSSssSSs8s8_2;
+import com.google.android.gms.internal.auth_api.ss8SSS888_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Asks the service whether an SMS request of the package is ongoing.
+ */
+final class SsSssS implements RemoteCall {
+   private final String packageName;
+
+   SsSssS(S8SS8sss_2 api, String packageName) {
+      this.packageName = packageName;
+   }
+
+   @Override
+   public final void accept(Object client, Object result) throws android.os.RemoteException {
+      TaskCompletionSource<Boolean> source = (TaskCompletionSource<Boolean>)result;
+      ((sS8S8S88_2)((SsS8s8ssssSS_2)client).getService()).hasOngoingSmsRequest(this.packageName, new sSSSssSSs8s8_2("com.google.android.gms.auth.api.phone.internal.IOngoingSmsRequestCallback") {
+         @Override
+         protected boolean Ss8SsS(int code, Parcel data, Parcel reply, int flags) {
+            if (code != 1) {
+               return false;
+            }
+            Status status = ss8SSS888_2.s888(data, Status.CREATOR);
+            boolean ongoing = data.readInt() != 0;
+            ss8SSS888_2.sSss8(data);
+            TaskUtil.setResultOrApiException(status, ongoing, source);
+            return true;
+         }
+      });
+   }
+}
