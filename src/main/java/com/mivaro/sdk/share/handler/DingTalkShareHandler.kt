@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.image.BitmapUtils
 import app.image.EmptySource
 import app.image.ImageSource
 import app.image.LabeledUrlSource
+import app.image.saveToFile
 import com.mivaro.sdk.share.ShareApplication
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.ShareMedia
@@ -75,14 +75,14 @@ class DingTalkShareHandler : ShareHandler() {
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 // Title, text and URL are sent on three separate lines.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "${src.title}\n${src.text}\n${src.url}")
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "${src.label}\n${src.description}\n${src.url}")
                 shareIntent.type = "text/plain"
                 try {
                     // Any failure to start the chooser is reported as a share failure instead of
                     // being thrown.
                     context.startActivity(Intent.createChooser(shareIntent, ""))
                 } catch (e: Exception) {
-                    listener?.onShareFailure(media, Throwable(""), true)
+                    listener?.onError(media, Throwable(""), true)
                 }
             }
             is EmptySource -> {
@@ -92,7 +92,7 @@ class DingTalkShareHandler : ShareHandler() {
                     if(req.isUrl){
                         BitmapCompressor.loadBitmapFromUrl(
                             context,
-                            req.url,
+                            req.urlOrEmpty,
                         ) { code, msg, sourceBitmap, thumbBitmap ->
                             when (code) {
                                 // Only code 3 goes on to share; codes 1 and 2 end the flow with a
@@ -101,7 +101,7 @@ class DingTalkShareHandler : ShareHandler() {
                                     listener?.onShareCompleted(media)
                                 }
                                 2 -> {
-                                    listener?.onShareFailure(media, Throwable(msg))
+                                    listener?.onError(media, Throwable(msg))
                                 }
                                 3 -> {
                                     val path = File(
@@ -113,7 +113,7 @@ class DingTalkShareHandler : ShareHandler() {
                                         path.mkdirs()
                                     }
                                     val filePath: String = if (sourceBitmap != null) {
-                                        BitmapUtils.saveToFile(sourceBitmap, path) ?: ""
+                                        sourceBitmap.saveToFile(path)
                                     } else {
                                         ""
                                     }
@@ -123,7 +123,7 @@ class DingTalkShareHandler : ShareHandler() {
                         }
                     }else{
                         //压缩本地图
-                        req.file?.let {
+                        req.file_?.let {
                             BitmapCompressor.compressImage(
                                 context,
                                 it,
@@ -135,13 +135,13 @@ class DingTalkShareHandler : ShareHandler() {
                                         listener?.onShareCompleted(media)
                                     }
                                     2 -> {
-                                        listener?.onShareFailure(media, Throwable(msg))
+                                        listener?.onError(media, Throwable(msg))
                                     }
                                     3 -> {
                                         // State 3 without a file is reported as a failure instead
                                         // of shared.
                                         if (newFile == null) {
-                                            listener?.onShareFailure(media, Throwable(msg))
+                                            listener?.onError(media, Throwable(msg))
                                             return@compressImage
                                         }
                                         shareImageFile(newFile)
@@ -177,9 +177,9 @@ class DingTalkShareHandler : ShareHandler() {
         try {
             context.startActivity(Intent.createChooser(shareIntent, ""))
             //??钉钉接口没有回调,默认分享就成功了?
-            listener?.onShareSuccess(ShareMedia.DINGTALK)
+            listener?.onSuccess(ShareMedia.DINGTALK)
         } catch (e: Exception) {
-            listener?.onShareFailure(ShareMedia.DINGTALK, Throwable(""), true)
+            listener?.onError(ShareMedia.DINGTALK, Throwable(""), true)
         }
     }
 

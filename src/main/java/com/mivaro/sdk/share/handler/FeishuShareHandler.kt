@@ -8,7 +8,7 @@ import app.image.ImageSource
 import app.image.LabeledUrlSource
 import app.image.TextSource
 import app.image.UrlSource
-import media.toByteArray
+import app.image.toByteArray
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.ShareMedia
 import com.mivaro.sdk.share.utils.BitmapCompressor
@@ -76,7 +76,7 @@ class FeishuShareHandler : ShareHandler() {
         // A null API (before setup or after onDestroy) does not count as unsupported, so the share
         // goes on and sendMessage sends nothing.
         if (feishuApi?.isSupported == false) {
-            shareListener?.onShareFailed(ShareMedia.FEISHU, Throwable(""), true)
+            shareListener?.onError(ShareMedia.FEISHU, Throwable(""), true)
             return
         }
         // Any other source type matches no branch, so nothing is sent and the listener is never
@@ -100,10 +100,10 @@ class FeishuShareHandler : ShareHandler() {
         val imageObject = sSSs88s8Sss_2()
         if (source.request?.isUrl == true) {
             // Load the image from its URL first; status 3 delivers the loaded bitmap
-            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.url) { status, message, bitmap, compressedBitmap ->
+            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onShareSuccess(ShareMedia.FEISHU)
-                    2 -> shareListener?.onShareFailed(
+                    1 -> shareListener?.onSuccess(ShareMedia.FEISHU)
+                    2 -> shareListener?.onError(
                         ShareMedia.FEISHU,
                         Throwable(message)
                     )
@@ -135,9 +135,9 @@ class FeishuShareHandler : ShareHandler() {
         }
         if (source.request?.isUrl == true) {
             // Load the thumbnail from its URL; on failure the page is shared without one
-            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.url) { status, message, bitmap, compressedBitmap ->
+            BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onShareSuccess(ShareMedia.FEISHU)
+                    1 -> shareListener?.onSuccess(ShareMedia.FEISHU)
                     2 -> sendMessage(webObject)
                     3 -> {
                         // Only the compressed bitmap becomes the thumbnail; when it is null the

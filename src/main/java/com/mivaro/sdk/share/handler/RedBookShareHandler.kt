@@ -6,14 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.image.BitmapUtils
+import app.image.saveToFile
 import app.image.EmptySource
 import app.image.ImageSource
 import com.mivaro.sdk.share.ShareApplication
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.SharePlatform
 import config.ShareConfig
-import config.ShareConfigManager
 import com.mivaro.sdk.share.utils.BitmapCompressor
 import com.xingin.xhssharesdk.XhsShareSdkTools
 import com.xingin.xhssharesdk.callback.XhsShareRegisterCallback
@@ -44,7 +43,7 @@ class RedBookShareHandler : ShareHandler() {
         // 注册小红书
         XhsShareSdk.registerApp(
             context,
-            ShareConfigManager.getInstance().appId,
+            shareConfig.appId,
             XhsShareGlobalConfig()
                 .setEnableLog(true)
                 .setFileProviderAuthority("${context.packageName}.fileprovider")
@@ -106,7 +105,7 @@ class RedBookShareHandler : ShareHandler() {
             if (request.isUrl) {
                 // State 1 reports start, 3 delivers the loaded bitmap and 2 carries an error
                 // message.
-                BitmapCompressor.loadBitmapFromUrl(context, request.url) { state, message, bitmap, _ ->
+                BitmapCompressor.loadBitmapFromUrl(context, request.urlOrEmpty) { state, message, bitmap, _ ->
                     when (state) {
                         1 -> {
                             listener?.onStart(SharePlatform.REDBOOK)
@@ -117,7 +116,7 @@ class RedBookShareHandler : ShareHandler() {
                             val dir = File(context.getExternalFilesDir("")?.path + File.separator + "temps")
                             if (!dir.exists()) dir.mkdirs()
                             // A null bitmap gives an empty path instead of stopping the share.
-                            val bitmapToFile = (bitmap?.let { BitmapUtils.saveToFile(it, dir) }) ?: run { "" }
+                            val bitmapToFile = (bitmap?.saveToFile(dir)) ?: run { "" }
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
@@ -134,9 +133,9 @@ class RedBookShareHandler : ShareHandler() {
                         }
                     }
                 }
-            } else if (image.request?.file != null) {
+            } else if (image.request?.file_ != null) {
                 // State codes match the URL branch: 1 start, 3 result file, 2 error.
-                BitmapCompressor.compressImage(context, request.file!!, ShareApplication.getImageFormat(), 4096) { s, m, sf ->
+                BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.getImageFormat(), 4096) { s, m, sf ->
                     when (s) {
                         1 -> {
                             listener?.onStart(SharePlatform.REDBOOK)

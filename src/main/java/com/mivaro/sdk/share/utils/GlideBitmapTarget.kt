@@ -17,8 +17,8 @@ class GlideBitmapTarget(
     /**
      * Reports loading before any result, with empty message and null bitmaps.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onLoadStarted(placeholder: Drawable?) {
+        super.onLoadStarted(placeholder)
         block.invoke(ImageLoadCodes.STATE_LOADING, "", null, null)
     }
 

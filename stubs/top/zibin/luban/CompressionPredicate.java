@@ -1,0 +1,9 @@
+// Stand-in for Luban's (top.zibin.luban) filter; Luban is not served. Written from its callers.
+package top.zibin.luban;
+
+/**
+ * True leaves the file at that path out of compression: it is handed back as it is.
+ */
+public interface CompressionPredicate {
+    boolean apply(String path);
+}
