@@ -2,6 +2,8 @@ package android.mivaro.module
 
 import android.app.Application
 import android.dreame.module.util.ActivityStack
+import app.flutter.bridge.ChannelFlutterBridge
+import app.flutter.bridge.FlutterBridge
 import app.startup.provideInitializer
 import com.mivaro.sdk.countly.ActivityTracker
 import com.therouter.S888Ss_2
@@ -11,6 +13,11 @@ import launcher.StartupTask
  * The app's Application and its start, named in the manifest.
  */
 open class LocalApplication : Application() {
+
+    /**
+     * The one bridge to Flutter; the engine attaches it when it starts.
+     */
+    private val flutterBridge = ChannelFlutterBridge()
 
     override fun onCreate() {
         super.onCreate()
@@ -28,6 +35,7 @@ open class LocalApplication : Application() {
      */
     private fun registerProviders() {
         S888Ss_2.addProvider(StartupTask::class.java) { provideInitializer() }
+        S888Ss_2.addProvider(FlutterBridge::class.java) { flutterBridge }
     }
 
     companion object {

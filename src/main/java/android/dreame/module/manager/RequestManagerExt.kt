@@ -7,14 +7,15 @@ import android.mivaro.module.util.LogUtil
 import android.mivaro.module.manager.ResponseCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import converter.asResult
+import android.mivaro.module.manager.HttpRequestHelper
+import app.status.toResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 object RequestManagerExt {
     /**
      * Suspends until the upload calls back. Every handled path resumes with a Result instead of
-     * throwing, so callers check for Failure.
+     * throwing, so callers check for Error.
      */
     suspend fun <T> request(map: Map<String, Any?>): Result<T> = suspendCancellableCoroutine { continuation ->
         HttpRequestHelper.upload(map, object : ResponseCallback() {
@@ -28,7 +29,7 @@ object RequestManagerExt {
                 try {
                     if (response != null && response.isBlank()) {
                         val exception = DreameException(-1, "response is null or empty")
-                        continuation.resume(Result.Failure(exception))
+                        continuation.resume(Result.Error(exception))
                         return
                     }
 
@@ -38,16 +39,16 @@ object RequestManagerExt {
                     // Both the zero code and the success flag are required. Otherwise the server's
                     // code and msg become the failure.
                     if (httpResult.code == 0 && httpResult.success) {
-                        continuation.resume(httpResult.asResult())
+                        continuation.resume(httpResult.toResult())
                     } else {
                         val exception = DreameException(httpResult.code, httpResult.msg)
-                        continuation.resume(Result.Failure(exception))
+                        continuation.resume(Result.Error(exception))
                     }
                 } catch (e: Exception) {
                     // Any exception here, including the null response, resumes with code -1 so the
                     // caller is never left suspended.
                     val exception = DreameException(-1, "response data parse error, ${e.message}")
-                    continuation.resume(Result.Failure(exception))
+                    continuation.resume(Result.Error(exception))
                 }
             }
 
@@ -57,7 +58,7 @@ object RequestManagerExt {
                     return
                 }
                 val exception = DreameException(errorCode, errorMsg)
-                continuation.resume(Result.Failure(exception))
+                continuation.resume(Result.Error(exception))
             }
         })
     }

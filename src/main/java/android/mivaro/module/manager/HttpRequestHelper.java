@@ -1,6 +1,7 @@
 package android.mivaro.module.manager;
 
 import android.mivaro.module.ServiceLocator;
+import app.flutter.bridge.FlutterBridge;
 import android.mivaro.module.util.LogUtil;
 
 import android.mivaro.module.manager.ResponseCallback;
@@ -33,7 +34,7 @@ public class HttpRequestHelper {
                                        HttpMethod type, String params,
                                        boolean isForm, String headers,
                                        ResponseCallback requestCallBack) {
-        FlutterServices.FlutterBridge service = ServiceLocator.resolve(FlutterServices.FlutterBridge.class);
+        FlutterBridge service = ServiceLocator.resolve(FlutterBridge.class);
         // Failure is reported synchronously before any bridge call; requestCallBack must not be
         // null.
         if (service == null || interfaceName == null || interfaceName.isEmpty()) {
@@ -68,7 +69,7 @@ public class HttpRequestHelper {
      * 上传文件
      */
     public static void upload(Map<String, Object> params, ResponseCallback requestCallBack) {
-        FlutterServices.FlutterBridge service = ServiceLocator.resolve(FlutterServices.FlutterBridge.class);
+        FlutterBridge service = ServiceLocator.resolve(FlutterBridge.class);
         if (service == null) {
             requestCallBack.onFailure("service is null");
             return;
