@@ -21,6 +21,9 @@ class AppInitializer {
             }
             initializedFor = WeakReference(application)
             // Module inits that need the application go here.
+            @Suppress("DEPRECATION")
+            quanotor.ReportClient.init(application)
+            com.mivaro.sdk.share.ShareApplication.init(application)
             LogUtil.log("module init: " + application.javaClass.simpleName)
         }
     }
