@@ -8,13 +8,12 @@ import android.os.Looper
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.CameraxScanFragment
+import com.mivaro.tools.step.qrcodecore.ui.cameraX.CameraxScanFragmentTest
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analysis.HuaweiScanEngine
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analysis.ScanResult
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analyzer.ScanCallback
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.qrFrame
 import imageutils.BitmapConverter
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,24 +35,20 @@ class QrExample {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = host.get()
-        val scanned = CountDownLatch(1)
         val fragment = CameraxScanFragment()
         fragment.setCallback(object : ScanListener {
             override fun onOverlayClick(content: String) = println("onOverlayClick: $content")
             override fun onScanResults(originList: List<String>, results: List<String>) {
                 println("onScanResults: all=$originList accepted=$results")
-                scanned.countDown()
             }
         })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
         val frame = qrFrame("https://example.com/device?id=42" to (150 to 230), " " to (10 to 10))
-        println("use cases given the frame: " + ProcessCameraProvider.getInstance(app).get().deliverFrame(frame))
-        scanned.await(10, TimeUnit.SECONDS)
-        // The results are then drawn on the UI thread: let that run before the activity goes.
-        while (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5)
-        shadowOf(Looper.getMainLooper()).idle()
+        val provider = ProcessCameraProvider.getInstance(app).get()
+        println("use cases given the frame: " + provider.deliverFrame(frame))
+        CameraxScanFragmentTest.awaitAnalysis(provider)
 
         val yuv = YuvImage(BitmapConverter.planesToNv21(frame.planes, frame.width, frame.height),
             ImageFormat.NV21, frame.width, frame.height, null)

@@ -11,8 +11,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
 import com.mivaro.smartlife.sdk.qrcodecore_camerax.R
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.overlay.GraphicOverlay
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +29,6 @@ import scan.ScanListener
 @RunWith(RobolectricTestRunner::class)
 class CameraxScanFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val scanned = CountDownLatch(1)
     private var results: Pair<List<String>, List<String>>? = null
     private var clicked: String? = null
     private lateinit var fragment: CameraxScanFragment
@@ -47,7 +44,6 @@ class CameraxScanFragmentTest {
             override fun onOverlayClick(content: String) { clicked = content }
             override fun onScanResults(originList: List<String>, results: List<String>) {
                 this@CameraxScanFragmentTest.results = originList to results
-                scanned.countDown()
             }
         })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -81,12 +77,18 @@ class CameraxScanFragmentTest {
     /** Scans a frame with one code in the middle: the listener gets it, the overlay marks it. */
     private fun scanCentredCode(provider: ProcessCameraProvider) {
         assertEquals(2, provider.deliverFrame(qrFrame("hello" to (198 to 278))))
-        assertTrue(scanned.await(10, TimeUnit.SECONDS))
-        // The listener hears first; the drawing is then posted to the UI thread.
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.sleep(5)
-        idle()
+        awaitAnalysis(provider)
+    }
+
+    companion object {
+        /** Frames are analyzed one after another: once an empty one is closed, those before are done. */
+        fun awaitAnalysis(provider: ProcessCameraProvider) {
+            val empty = qrFrame()
+            provider.deliverFrame(empty)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!empty.closed && System.currentTimeMillis() < deadline) Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
  * padded rows, U and V interleaved in one buffer. Each 2x2 block takes its top-left pixel's colour.
  */
 class TestFrame(private val w: Int, private val h: Int, argb: IntArray, private val rotation: Int = 0) : ImageProxy {
-    var closed = false
+    @Volatile var closed = false
     private val planes: Array<ImageProxy.PlaneProxy>
 
     init {
