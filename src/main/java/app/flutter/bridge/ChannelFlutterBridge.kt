@@ -13,7 +13,6 @@ import io.flutter.plugin.common.MethodChannel
 class ChannelFlutterBridge : FlutterBridge, FlutterPlugin {
     private var messenger: BinaryMessenger? = null
     private var channel: MethodChannel? = null
-    private var context: Context? = null
     private var readyCallback: (() -> Unit)? = null
     private val registered = mutableSetOf<String>()
 
@@ -25,9 +24,10 @@ class ChannelFlutterBridge : FlutterBridge, FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) = dispose()
 
-    override fun init(context: Context) {
-        this.context = context.applicationContext
-    }
+    /**
+     * Nothing to start here: the engine, a host, attaches the bridge itself.
+     */
+    override fun init(context: Context) {}
 
     override fun setCallback(callback: () -> Unit) {
         readyCallback = callback
