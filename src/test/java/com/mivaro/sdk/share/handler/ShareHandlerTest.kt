@@ -152,6 +152,21 @@ class ShareHandlerTest {
     }
 
     @Test
+    fun dingTalkSharesImageFromAppFilesFolder() {
+        val handler = DingTalkShareHandler().apply { setup(activity, ShareConfig("", true), false) }
+        handler.share(activity, source(EmptySource(), BitmapRequest(app, pngFile(File(app.filesDir, "photos/receipt.png")))),
+            SharePlatform.DINGTALK, "t", listener)
+        idleUntil { listener.calls.size >= 2 }
+        chooserTarget()!!.run {
+            assertEquals(DingTalkShareHandler.PACKAGE_NAME, `package`)
+            val uri = getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content", uri.scheme)
+            assertTrue(size(uri) > 0)
+        }
+        assertEquals(listOf("completed DINGTALK", "success DINGTALK"), listener.calls)
+    }
+
+    @Test
     fun redBookHandsNotesToSdk() {
         val handler = RedBookShareHandler().apply { setup(activity, ShareConfig("xhs-app", true), false) }
         val share = { s: ImageSource -> handler.share(activity, s, SharePlatform.REDBOOK, "note", listener) }
