@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scan.ScanListener
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Hosts the scanner fragment, feeds the stand-in camera a frame with two QR codes (one of them
@@ -36,10 +37,12 @@ class QrExample {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = host.get()
         val fragment = CameraxScanFragment()
+        val scanned = AtomicBoolean()
         fragment.setCallback(object : ScanListener {
             override fun onOverlayClick(content: String) = println("onOverlayClick: $content")
             override fun onScanResults(originList: List<String>, results: List<String>) {
                 println("onScanResults: all=$originList accepted=$results")
+                scanned.set(true)
             }
         })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -48,7 +51,7 @@ class QrExample {
         val frame = qrFrame("https://example.com/device?id=42" to (150 to 230), " " to (10 to 10))
         val provider = ProcessCameraProvider.getInstance(app).get()
         println("use cases given the frame: " + provider.deliverFrame(frame))
-        CameraxScanFragmentTest.awaitAnalysis(provider)
+        CameraxScanFragmentTest.awaitAnalysis { scanned.get() }
 
         val yuv = YuvImage(BitmapConverter.planesToNv21(frame.planes, frame.width, frame.height),
             ImageFormat.NV21, frame.width, frame.height, null)

@@ -3,8 +3,12 @@ package androidx.camera.core;
 
 import android.util.Size;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Hands each camera frame to its analyzer on the analyzer's executor. */
+/**
+ * Hands each camera frame to its analyzer on the analyzer's executor. As in CameraX, the analyzer
+ * gets no new frame until it has closed the last one: frames that come meanwhile are dropped.
+ */
 public final class ImageAnalysis extends UseCase {
   public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
   public static final int OUTPUT_IMAGE_FORMAT_YUV_420_888 = 1;
@@ -12,6 +16,7 @@ public final class ImageAnalysis extends UseCase {
   private int targetRotation;
   private Executor executor;
   private Analyzer analyzer;
+  private final AtomicBoolean frameOpen = new AtomicBoolean();
 
   public interface Analyzer {
     void analyze(ImageProxy image);
@@ -37,9 +42,44 @@ public final class ImageAnalysis extends UseCase {
   @Override
   public boolean onFrame(ImageProxy image) {
     Analyzer target = analyzer;
-    if (target == null) return false;
-    executor.execute(() -> target.analyze(image));
+    if (target == null || !frameOpen.compareAndSet(false, true)) return false;
+    executor.execute(() -> target.analyze(new HeldFrame(image)));
     return true;
+  }
+
+  /** The frame as the analyzer holds it: closing it lets the next frame through. */
+  private final class HeldFrame implements ImageProxy {
+    private final ImageProxy image;
+
+    HeldFrame(ImageProxy image) {
+      this.image = image;
+    }
+
+    @Override
+    public void close() {
+      image.close();
+      frameOpen.set(false);
+    }
+
+    @Override
+    public int getWidth() {
+      return image.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+      return image.getHeight();
+    }
+
+    @Override
+    public PlaneProxy[] getPlanes() {
+      return image.getPlanes();
+    }
+
+    @Override
+    public ImageInfo getImageInfo() {
+      return image.getImageInfo();
+    }
   }
 
   public static final class Builder {

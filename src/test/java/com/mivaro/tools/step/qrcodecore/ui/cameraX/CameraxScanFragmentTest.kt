@@ -77,17 +77,18 @@ class CameraxScanFragmentTest {
     /** Scans a frame with one code in the middle: the listener gets it, the overlay marks it. */
     private fun scanCentredCode(provider: ProcessCameraProvider) {
         assertEquals(2, provider.deliverFrame(qrFrame("hello" to (198 to 278))))
-        awaitAnalysis(provider)
+        awaitAnalysis { draw().contains("icon_qr_scan_arrow") }
     }
 
     companion object {
-        /** Frames are analyzed one after another: once an empty one is closed, those before are done. */
-        fun awaitAnalysis(provider: ProcessCameraProvider) {
-            val empty = qrFrame()
-            provider.deliverFrame(empty)
+        /** Analysis runs on the fragment's executor: runs what it posts to the UI thread until [done], for up to 10 s. */
+        fun awaitAnalysis(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000
-            while (!empty.closed && System.currentTimeMillis() < deadline) Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done() || System.currentTimeMillis() > deadline) return
+                Thread.sleep(5)
+            }
         }
     }
 
@@ -97,6 +98,8 @@ class CameraxScanFragmentTest {
         scanCentredCode(provider)
         assertEquals(listOf("hello") to listOf("hello"), results)
         assertTrue(draw().contains("icon_qr_scan_arrow"))
+        // The scanned frame stays open, so scanning pauses: only the preview takes the next frame.
+        assertEquals(1, provider.deliverFrame(qrFrame("other" to (198 to 278))))
         // The frame's middle is drawn at the overlay's middle, where the marker sits.
         tap(overlay.width / 2f, overlay.height / 2f)
         assertEquals("hello", clicked)
