@@ -70,7 +70,10 @@ public class LogEntry {
         String timeStr = null;
         // If formatting fails, timestamp stays null instead of construction failing.
         try {
-            timeStr = timestampFormat.format(new Date(timeMillis));
+            // SimpleDateFormat is not thread-safe, so the shared instance is used under its lock.
+            synchronized (timestampFormat) {
+                timeStr = timestampFormat.format(new Date(timeMillis));
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -30,13 +30,16 @@ public final class ReportClient {
     public ReportClient(@NonNull HashMap<String, String> params) {
         this.params = params;
 
-        Context context = AppContextHolder.getContext();
-        // With no context the tracker cannot be built yet. Registering a weak reference lets init
-        // set it up later without keeping a dropped client alive.
-        if (context == null) {
-            register(this);
-        } else {
-            setupTracker(context);
+        // Under init's lock, so init cannot drain the pending list between the check and register.
+        synchronized (lock) {
+            Context context = AppContextHolder.getContext();
+            // With no context the tracker cannot be built yet. Registering a weak reference lets
+            // init set it up later without keeping a dropped client alive.
+            if (context == null) {
+                register(this);
+            } else {
+                setupTracker(context);
+            }
         }
     }
 

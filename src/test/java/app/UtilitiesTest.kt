@@ -1,13 +1,14 @@
 package app
 
 import _COROUTINE.s888_2
+import android.mivaro.module.trace.TraceCategory
 import app.annotations.BoundedTypeUse
 import app.annotations.NoTargetAnnotation
 import app.annotations.TypeParameterUse
-import app.framing.Constants
 import app.framing.LengthPrefixedStream
 import app.io.use
 import app.random.ThreadRandom
+import app.share.OpenSdkConstants.ResultCode.PlatformState
 import meta.BoundKind
 import meta.Bounds
 import meta.TypeQualifier
@@ -98,13 +99,18 @@ class UtilitiesTest {
         val stream = LengthPrefixedStream<Message>(sink)
         stream.writeFrame(Payload { byteArrayOf(1, 2, 3) })
         stream.close()
-        val m = Constants.magic
-        assertArrayEquals(byteArrayOf((m shr 24).toByte(), (m shr 16).toByte(), (m shr 8).toByte(), m.toByte(), 1, 2, 3), sink.toByteArray())
+        assertArrayEquals(byteArrayOf(0, 0, 0, 3, 1, 2, 3), sink.toByteArray())
         assertSame(sink, stream.output)
         assertEquals(7, sink.toByteArray().size)
 
         stream.writeFrame(Payload { ByteArray(5 * 1024 * 1024) })
         val tooBig = assertThrows(RuntimeException::class.java) { stream.writeFrame(Payload { ByteArray(5 * 1024 * 1024 + 1) }) }
         assertTrue(tooBig.cause is java.io.IOException)
+    }
+
+    @Test
+    fun codeTablesTellTheirEntriesApart() {
+        assertEquals(TraceCategory.values().size, TraceCategory.values().map { it.code }.toSet().size)
+        PlatformState::class.java.fields.map { it.getInt(null) }.let { assertEquals(it.size, it.toSet().size) }
     }
 }

@@ -77,6 +77,11 @@ class ViewsTest {
             measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
             assertEquals(screen / 2, measuredHeight)
+            // A scrolling parent measures with an unspecified height: the cap still holds.
+            addView(View(activity), android.widget.LinearLayout.LayoutParams(100, 5000))
+            measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            assertEquals(screen / 2, measuredHeight)
         }
     }
 

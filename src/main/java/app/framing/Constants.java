@@ -2,7 +2,7 @@ package app.framing;
 
 public final class Constants {
    /**
-    * Not final, so a reassignment changes the header of later frames.
+    * Not final, so it can be reassigned.
     */
    public static int magic = 1663676756;
 }

@@ -18,8 +18,8 @@ public abstract class LengthPrefixedWriter<T> implements Closeable {
     public final void writeFrame(Payload message) {
         try {
             byte[] p = message.toBytes();
-            // The header carries this static value, read anew on each call.
-            int messageLength = Constants.magic;
+            // The header carries the payload's length.
+            int messageLength = p.length;
 
             // 4-byte big-endian header written ahead of the payload bytes
             byte[] intLengthBytes = new byte[] {

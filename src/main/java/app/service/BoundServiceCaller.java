@@ -46,7 +46,7 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
      * @return 调用结果，失败返回 null
      */
     public RESULT execute() {
-        ServiceConnectionImpl connection;
+        ServiceConnectionImpl connection = null;
         try {
             connection = new ServiceConnectionImpl(latch, converter);
             // BIND_AUTO_CREATE = 1
@@ -54,13 +54,17 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
             if (!bound) {
                 return null;
             }
-            // There is no timeout here. Only onServiceConnected or onServiceDisconnected releases
-            // this wait. The countDown before this return also makes the service field written on
-            // the callback thread visible here.
+            // There is no timeout here. Only onServiceConnected, onServiceDisconnected or
+            // onNullBinding releases this wait. The countDown before this return also makes the
+            // service field written on the callback thread visible here.
             latch.await();
         } catch (Throwable e) {
-            // 绑定或等待失败时不解绑
+            // 绑定或等待失败时解绑，并保留中断标志
             e.getMessage();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            unbind(connection);
             return null;
         }
         try {
@@ -140,6 +144,9 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
 
         @Override
         public void onNullBinding(ComponentName name) {
+            // The service gave no binder, so no connect callback follows; the caller is released
+            // with a null service.
+            latch.countDown();
         }
 
     }

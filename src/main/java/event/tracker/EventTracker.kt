@@ -124,10 +124,10 @@ class EventTracker {
         }
     }
 
-    fun popChannel() {
+    fun popChannel(channel: MethodChannel) {
         handler.post {
-            // Expects an earlier push; Stack.pop throws on an empty stack.
-            channelStack.pop()
+            // Removes this channel wherever it sits, so another engine's channel stays in place.
+            channelStack.remove(channel)
         }
     }
 }

@@ -30,8 +30,8 @@ class EventTrackerPlugin : FlutterPlugin, MethodCallHandler {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        // Removes the top channel from the tracker, pairing with the push made on attach.
-        EventTracker.getInstance().popChannel()
+        // Removes this engine's channel from the tracker, pairing with the push made on attach.
+        EventTracker.getInstance().popChannel(channel)
         channel.setMethodCallHandler(null)
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter
 
 import android.app.Activity
+import android.content.Intent
 import android.dreame.module.data.Result
 import android.dreame.module.manager.RequestManagerExt
 import android.mivaro.module.ServiceLocator
@@ -82,6 +83,16 @@ class FlutterPluginsTest {
         assertTrue(payResults.single().contains("\"payStatus\":\"UNPAID\""))
         assertFalse("other codes are left to others", host.onActivityResult(1, Activity.RESULT_OK, null))
 
+        // After a rotation the new activity starts payments and its binding gets the result.
+        plugin.onDetachedFromActivityForConfigChanges()
+        val rotated = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val newHost = ActivityPluginBinding(rotated)
+        plugin.onReattachedToActivityForConfigChanges(newHost)
+        call("jd_pay_kit", "pay", mapOf("orderId" to "o2"))
+        val again = shadowOf(rotated).nextStartedActivityForResult
+        assertEquals("o2", again.intent.getStringExtra("orderId"))
+        assertTrue(newHost.onActivityResult(again.requestCode, 1024, Intent()))
+
         plugin.onDetachedFromEngine(engine)
         assertFalse(platform.hasHandler("pay_kit"))
         assertFalse(platform.hasHandler("jd_pay_kit"))
@@ -105,6 +116,24 @@ class FlutterPluginsTest {
         idle()
         assertTrue(calls[0], calls[0].startsWith("trackEvent:{\"modelCode\":1,\"eventCode\":2,"))
         assertEquals(listOf("enableUpload:null", "disableUpload:null", "forceUpload:null", "destroy:null"), calls.drop(1))
+    }
+
+    @Test
+    fun eventTrackerKeepsTheLiveEngineWhenAnOlderOneDetaches() {
+        val second = LocalMessenger.pair()
+        val calls = mutableListOf<String>()
+        MethodChannel(second[1], "mivaro_flutter_base_event_tracker").setMethodCallHandler { c, r -> calls += c.method; r.success(null) }
+        val older = EventTrackerPlugin()
+        val olderEngine = FlutterPluginBinding(platform)
+        older.onAttachedToEngine(olderEngine)
+        val live = EventTrackerPlugin()
+        val liveEngine = FlutterPluginBinding(second[0])
+        live.onAttachedToEngine(liveEngine)
+        older.onDetachedFromEngine(olderEngine)
+        EventTracker.getInstance().forceUpload()
+        live.onDetachedFromEngine(liveEngine)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("forceUpload"), calls)
     }
 
     private class Recorder : ResponseCallback() {
@@ -150,6 +179,8 @@ class FlutterPluginsTest {
         assertEquals(10001, (RequestManagerExt.request<String>(emptyMap()) as Result.Error).exception.code)
         body = "  "
         assertEquals("response is null or empty", (RequestManagerExt.request<String>(emptyMap()) as Result.Error).exception.message)
+        body = "{\"code\":0,\"success\":true,\"msg\":\"\",\"data\":[1]}"
+        assertEquals(Result.Success(listOf(1)), RequestManagerExt.request<List<Int>>(emptyMap()))
         body = "nope"
         assertTrue((RequestManagerExt.request<String>(emptyMap()) as Result.Error).exception.message!!.startsWith("response data parse error"))
     }

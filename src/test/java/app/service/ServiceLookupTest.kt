@@ -3,7 +3,9 @@ package app.service
 import android.app.Service
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageInfo
 import android.os.Binder
 import android.os.IBinder
@@ -59,6 +61,18 @@ class ServiceLookupTest {
         assertEquals("id-1", getIdOffMain(lookup)!!.id)
         assertEquals(1, shadowOf(context).unboundServiceConnections.size)
         assertNull("an empty id gives null", getIdOffMain(IdLookup("")))
+    }
+
+    @Test
+    fun aNullBindingReleasesTheCaller() {
+        val nullBinding = object : ContextWrapper(context) {
+            override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+                conn.onNullBinding(ComponentName("com.example.ids", "Ids"))
+                return true
+            }
+        }
+        val worker = Thread { IdLookup("id-1").getId(nullBinding) }.apply { start(); join(5000) }
+        assertFalse("getId returned", worker.isAlive)
     }
 
     @Test

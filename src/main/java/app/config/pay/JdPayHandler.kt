@@ -45,7 +45,7 @@ class JdPayHandler : MethodChannel.MethodCallHandler {
         channel.setMethodCallHandler(this)
     }
 
-    fun setActivity(activity: Activity) {
+    fun setActivity(activity: Activity?) {
         this.activity = activity
     }
 

@@ -19,6 +19,7 @@ class PayKitPlugin : FlutterPlugin, MethodCallHandler, ActivityAware,
     PluginRegistry.ActivityResultListener {
 
     private var activity: Activity? = null
+    private var activityBinding: ActivityBinding? = null
     private lateinit var channel: MethodChannel
     private val payHandler = JdPayHandler()
 
@@ -41,6 +42,7 @@ class PayKitPlugin : FlutterPlugin, MethodCallHandler, ActivityAware,
 
     override fun onAttachedToActivity(binding: ActivityBinding) {
         activity = binding.activity
+        activityBinding = binding
         // The handler needs this activity to start a payment. Without it, "pay" calls still
         // succeed but start nothing.
         payHandler.setActivity(activity!!)
@@ -77,15 +79,18 @@ class PayKitPlugin : FlutterPlugin, MethodCallHandler, ActivityAware,
 
     override fun onDetachedFromActivity() {
         activity = null
+        activityBinding?.removeActivityResultListener(this)
+        activityBinding = null
+        payHandler.setActivity(null)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-        activity = null
+        onDetachedFromActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(
         binding: ActivityBinding
     ) {
-        activity = binding.activity
+        onAttachedToActivity(binding)
     }
 }

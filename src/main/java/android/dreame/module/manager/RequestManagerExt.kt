@@ -17,7 +17,7 @@ object RequestManagerExt {
      * Suspends until the upload calls back. Every handled path resumes with a Result instead of
      * throwing, so callers check for Error.
      */
-    suspend fun <T> request(map: Map<String, Any?>): Result<T> = suspendCancellableCoroutine { continuation ->
+    suspend inline fun <reified T> request(map: Map<String, Any?>): Result<T> = suspendCancellableCoroutine { continuation ->
         HttpRequestHelper.upload(map, object : ResponseCallback() {
             override fun onSuccess(response: String?) {
                 // A cancelled or already resumed coroutine is not resumed again.

@@ -14,6 +14,6 @@ enum class TraceCategory(val code: Int) {
     Custom(3),
 
     // 视频数据
-    Video(3)
+    Video(4)
 
 }

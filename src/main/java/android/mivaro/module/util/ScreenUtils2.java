@@ -79,7 +79,7 @@ public class ScreenUtils2 {
 	}
 
 	public static float pxToDpRounded(Context context, float pxValue) {
-		return ScreenUtils2.pxToDp(context, pxValue) + (float) 0.5;
+		return Math.round(ScreenUtils2.pxToDp(context, pxValue));
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class ScreenUtils2 {
 	}
 
 	public static float dpToPxFloat(Context context, float dpValue) {
-		return ScreenUtils2.dpToPx(context, dpValue) + (float) 0.5;
+		return ScreenUtils2.dpToPx(context, dpValue);
 	}
 
 	/**

@@ -83,8 +83,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The size is capped in every mode and the mode is kept; the float cap is truncated by the
-		// int cast.
+		// The size is capped in every mode; an unspecified height becomes at most the cap. The float
+		// cap is truncated by the int cast.
 		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -94,8 +94,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
 		}
 
 		if (heightSpecMode == MeasureSpec.UNSPECIFIED) {
-			heightSpecSize = heightSpecSize > maxHeight ? (int) maxHeight
-					: heightSpecSize;
+			heightSpecSize = (int) maxHeight;
+			heightSpecMode = MeasureSpec.AT_MOST;
 		}
 
 		if (heightSpecMode == MeasureSpec.AT_MOST) {

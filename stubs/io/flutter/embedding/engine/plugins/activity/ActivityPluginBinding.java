@@ -30,6 +30,10 @@ public class ActivityPluginBinding {
         listeners.add(listener);
     }
 
+    public void removeActivityResultListener(@NonNull PluginRegistry.ActivityResultListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Returns true once a listener has handled the result. */
     public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(listeners)) {
