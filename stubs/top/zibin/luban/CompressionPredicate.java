@@ -2,7 +2,7 @@
 package top.zibin.luban;
 
 /**
- * True leaves the file at that path out of compression: it is handed back as it is.
+ * True compresses the file at that path; false leaves it out: it is handed back as it is.
  */
 public interface CompressionPredicate {
     boolean apply(String path);

@@ -74,7 +74,7 @@ public class Luban {
 
         private File compress() throws IOException {
             if (file == null || !file.isFile()) throw new IOException("no image file: " + file);
-            if (filter != null && filter.apply(file.getPath())) return file;
+            if (filter != null && !filter.apply(file.getPath())) return file;
             if (file.length() <= (long) ignoreBy * 1024) return file;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

@@ -75,7 +75,7 @@ public interface OpenSdkConstants {
         interface PlatformState {
             int idle = 1;
             int starting = 2;
-            int ready = 1;
+            int ready = 3;
             int running = 4;
             int paused = 5;
             int stopped = 6;

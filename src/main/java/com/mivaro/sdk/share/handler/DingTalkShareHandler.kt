@@ -95,10 +95,10 @@ class DingTalkShareHandler : ShareHandler() {
                             req.urlOrEmpty,
                         ) { code, msg, sourceBitmap, thumbBitmap ->
                             when (code) {
-                                // Only code 3 goes on to share; codes 1 and 2 end the flow with a
-                                // callback.
+                                // Code 1 reports the start, only code 3 goes on to share and code 2
+                                // ends the flow with a failure.
                                 1 -> {
-                                    listener?.onShareCompleted(media)
+                                    listener?.onStart(media)
                                 }
                                 2 -> {
                                     listener?.onError(media, Throwable(msg))
@@ -117,6 +117,11 @@ class DingTalkShareHandler : ShareHandler() {
                                     } else {
                                         ""
                                     }
+                                    // No saved file is reported as a failure instead of shared.
+                                    if (filePath.isEmpty()) {
+                                        listener?.onError(media, Throwable(msg))
+                                        return@loadBitmapFromUrl
+                                    }
                                     shareImageFile(File(filePath))
                                 }
                             }
@@ -132,7 +137,7 @@ class DingTalkShareHandler : ShareHandler() {
                             ) { state, msg, newFile ->
                                 when (state) {
                                     1 -> {
-                                        listener?.onShareCompleted(media)
+                                        listener?.onStart(media)
                                     }
                                     2 -> {
                                         listener?.onError(media, Throwable(msg))

@@ -102,7 +102,7 @@ class FeishuShareHandler : ShareHandler() {
             // Load the image from its URL first; status 3 delivers the loaded bitmap
             BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onSuccess(ShareMedia.FEISHU)
+                    1 -> shareListener?.onStart(ShareMedia.FEISHU)
                     2 -> shareListener?.onError(
                         ShareMedia.FEISHU,
                         Throwable(message)
@@ -137,7 +137,7 @@ class FeishuShareHandler : ShareHandler() {
             // Load the thumbnail from its URL; on failure the page is shared without one
             BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onSuccess(ShareMedia.FEISHU)
+                    1 -> shareListener?.onStart(ShareMedia.FEISHU)
                     2 -> sendMessage(webObject)
                     3 -> {
                         // Only the compressed bitmap becomes the thumbnail; when it is null the

@@ -115,8 +115,12 @@ class RedBookShareHandler : ShareHandler() {
                             // Save the loaded bitmap into a temp folder so it can be shared by path
                             val dir = File(context.getExternalFilesDir("")?.path + File.separator + "temps")
                             if (!dir.exists()) dir.mkdirs()
-                            // A null bitmap gives an empty path instead of stopping the share.
                             val bitmapToFile = (bitmap?.saveToFile(dir)) ?: run { "" }
+                            // No saved file is reported as a failure instead of shared.
+                            if (bitmapToFile.isEmpty()) {
+                                listener?.onError(SharePlatform.REDBOOK, Throwable(message))
+                                return@loadBitmapFromUrl
+                            }
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
@@ -142,10 +146,10 @@ class RedBookShareHandler : ShareHandler() {
                         }
 
                         3 -> {
-                            // A missing output file is only logged; the listener already got
-                            // onStart but receives nothing after it.
+                            // A missing output file is logged and reported as a failure.
                             if (sf == null) {
                                 Log.e("xhs", "rednote share file is null")
+                                listener?.onError(SharePlatform.REDBOOK, Throwable(m))
                                 return@compressImage
                             }
                             val fileUri: Uri =

@@ -35,7 +35,7 @@ object BitmapCompressor {
             .load(file)
             .ignoreBy(ignoreBy) // 忽略不压缩图片的大小
             .setTargetDir(targetDir) //缓存压缩图片路径
-            .filter { path -> path.isNullOrBlank() || path.lowercase(Locale.ROOT).endsWith(".gif") }
+            .filter { path -> !(path.isNullOrBlank() || path.lowercase(Locale.ROOT).endsWith(".gif")) }
             .setCompressListener(LubanCompressCallback(block)).launch()
     }
 
@@ -56,7 +56,7 @@ object BitmapCompressor {
             // maxSize is in KB. The default gives 924 * 1024 = 946176 bytes.
             val maxLength = maxSize * 1024
             ByteArrayOutputStream().use { outputStream ->
-                while (true) {
+                while (quality >= 0) {
                     // Clears the previous pass so the length reflects only this quality.
                     outputStream.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
@@ -69,8 +69,8 @@ object BitmapCompressor {
                     if (length < maxLength) {
                         return BitmapFactory.decodeByteArray(data, 0, data.size)
                     }
-                    // Quality steps 100, 98, 96 and so on, re-encoding the whole bitmap on each
-                    // pass.
+                    // Quality steps 100, 98, 96 and so on down to 0, re-encoding the whole bitmap on
+                    // each pass; if even 0 is too large, the result is null.
                     quality -= 2
                 }
             }
@@ -141,7 +141,7 @@ object BitmapCompressor {
             // With the default, anything under 1024 * 1024 = 1048576 bytes is accepted.
             val maxLength = maxSize * 1024
             ByteArrayOutputStream().use { outputStream ->
-                while (true) {
+                while (quality >= 0) {
                     outputStream.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
                     outputStream.flush()

@@ -95,6 +95,7 @@ class ShareHandlerTest {
         share(source(EmptySource(), BitmapRequest(app, fileUrl("image.png"))))
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(1400, width(next()!!.getByteArrayExtra(ShareConstants.EXTRA_IMAGE_DATA)))
+        assertEquals("loads report their start only", List(2) { "start FEISHU" }, listener.calls)
     }
 
     @Test
@@ -143,12 +144,18 @@ class ShareHandlerTest {
             assertEquals("${app.packageName}.fileprovider", uri.authority)
             assertTrue(size(uri) > 0)
         }
-        assertEquals(List(2) { listOf("completed DINGTALK", "success DINGTALK") }.flatten(), listener.calls)
+        assertEquals(List(2) { listOf("start DINGTALK", "success DINGTALK") }.flatten(), listener.calls)
         listener.calls.clear()
         share(source(EmptySource(), BitmapRequest(app, File(temps, "missing.png"))))
         share(source(EmptySource(), BitmapRequest(app, Uri.fromFile(File(temps, "missing.png")).toString())))
         idleUntil { listener.calls.size >= 4 }
-        assertEquals(List(2) { listOf("completed DINGTALK", "error DINGTALK pic download errro false") }.flatten(), listener.calls)
+        assertEquals(List(2) { listOf("start DINGTALK", "error DINGTALK pic download errro false") }.flatten(), listener.calls)
+        listener.calls.clear()
+        // A loaded image that can't be saved (temps is a file) is a failure.
+        temps.deleteRecursively(); temps.writeText("")
+        share(source(EmptySource(), BitmapRequest(app, fileUrl("unsaved.png"))))
+        idleUntil { listener.calls.size >= 2 }
+        assertEquals(listOf("start DINGTALK", "error DINGTALK  false"), listener.calls)
     }
 
     @Test
@@ -163,7 +170,7 @@ class ShareHandlerTest {
             assertEquals("content", uri.scheme)
             assertTrue(size(uri) > 0)
         }
-        assertEquals(listOf("completed DINGTALK", "success DINGTALK"), listener.calls)
+        assertEquals(listOf("start DINGTALK", "success DINGTALK"), listener.calls)
     }
 
     @Test
@@ -184,5 +191,10 @@ class ShareHandlerTest {
             val uri = getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
             assertTrue(size(uri) > 0)
         }
+        listener.calls.clear()
+        temps.deleteRecursively(); temps.writeText("")
+        share(source(EmptySource(), BitmapRequest(app, fileUrl("unsaved.png"))))
+        idleUntil { listener.calls.size >= 2 }
+        assertEquals(listOf("start REDBOOK", "error REDBOOK  false"), listener.calls)
     }
 }

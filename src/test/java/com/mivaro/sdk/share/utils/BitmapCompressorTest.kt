@@ -39,9 +39,11 @@ class BitmapCompressorTest {
         assertEquals(listOf(300, 300), listOf(small.width, small.height))
         assertTrue(jpegSize(small) < jpegSize(big))
         assertNull(BitmapCompressor.compressBitmapToSize(null))
+        assertNull("no quality reaches the size", BitmapCompressor.compressBitmapToSize(big, 0))
 
         val file = pngFile(File(app.cacheDir, "c.png"), 320, 200)
         assertEquals(320, BitmapCompressor.compressFileToSize(file)!!.width)
+        assertNull(BitmapCompressor.compressFileToSize(file, 0))
 
         BitmapCompressor.resizeToFixedSize(bitmap(1400, 700))!!.run { assertEquals(listOf(700, 700), listOf(width, height)) }
         BitmapCompressor.scaleToMaxSide(bitmap(1400, 1050))!!.run { assertEquals(listOf(700, 525), listOf(width, height)) }
