@@ -21,7 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class EventJobsTest {
@@ -107,5 +111,18 @@ class EventJobsTest {
         helper.logConfig = ConfigState(false, 0)
         client.sendTypedEvent("off", "page", true)
         assertEquals(listOf("first", "high"), logged().map { it["name"].asString })
+    }
+
+    @Test
+    fun entriesMadeOnSeveralThreadsKeepTheirTimestamps() {
+        val context = RequestContext(DeviceInfo(), "t")
+        val wrong = AtomicInteger()
+        val threads = List(4) { Thread {
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA)
+            repeat(20000) { LogEntry(context).run { if (timestamp != format.format(Date(timeMillis))) wrong.incrementAndGet() } }
+        } }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        assertEquals(0, wrong.get())
     }
 }
