@@ -135,7 +135,7 @@ class CameraxScanFragment : Fragment() {
     private fun onPreviewReady() {
         // 设置当前展示的 displayId
        displayId = binding!!.previewView.display.displayId
-        lifecycleScope.launch { setUpCamera() }
+        viewLifecycleOwner.lifecycleScope.launch { setUpCamera() }
     }
 
     private val displayListener = object : DisplayManager.DisplayListener {
@@ -154,7 +154,8 @@ class CameraxScanFragment : Fragment() {
 
     private suspend fun setUpCamera() {
         // Without camera permission nothing is bound and the scan line stays as it was. No
-        // permission request is made here.
+        // permission request is made here. Runs in the view's scope, so a camera provider still
+        // pending when the view goes is dropped with it.
         if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
@@ -270,7 +271,7 @@ class CameraxScanFragment : Fragment() {
             zoomRatio =initialLinearZoom
             // zoomRatio follows the zoom the camera actually applied, so the next scan step starts
             // from that value, including after a pinch.
-            zoomState?.observe(requireActivity()){
+            zoomState?.observe(viewLifecycleOwner){
                 Log.i("sunzhibin","bindCameraUseCases: zoomState:${it.zoomRatio} ${it.linearZoom}" )
                 zoomRatio = it.linearZoom
             }
@@ -375,7 +376,7 @@ class CameraxScanFragment : Fragment() {
     }
     private fun startSpotAndShowRectOnUi() {
         binding!!.graphicOverlay.clearGraphics()
-        lifecycleScope.launch { setUpCamera() }
+        viewLifecycleOwner.lifecycleScope.launch { setUpCamera() }
     }
     private fun drawResults(bitmap:Bitmap,results: List<ScanResult>) {
         binding!!.graphicOverlay.clearGraphics()
@@ -448,10 +449,11 @@ class CameraxScanFragment : Fragment() {
     }
 
     /**
-     * 移除相机状态的观察者。
+     * 移除相机状态及缩放状态的观察者。
      */
     private fun removeCameraStateObservers(cameraInfo: CameraInfo) {
         cameraInfo.cameraState.removeObservers(viewLifecycleOwner)
+        cameraInfo.zoomState.removeObservers(viewLifecycleOwner)
     }
      /**
       * Only image analysis is unbound here; the preview stays bound and scanning stops.
@@ -501,8 +503,9 @@ class CameraxScanFragment : Fragment() {
 
 
     private fun postDrawResults(bitmap:Bitmap, results: List<ScanResult>) {
-        requireActivity().runOnUiThread {
-            drawResults(bitmap, results)
+        activity?.runOnUiThread {
+            // The view may have gone by the time this runs; then there is nothing to draw on.
+            if (binding != null) drawResults(bitmap, results)
         }
     }
 

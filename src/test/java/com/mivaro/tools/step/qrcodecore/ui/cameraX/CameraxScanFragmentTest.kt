@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCanvas
 import scan.ScanListener
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CameraxScanFragmentTest {
@@ -147,5 +149,28 @@ class CameraxScanFragmentTest {
         assertFalse(drawn.contains("icon_qr_scan_arrow"))
         tap(overlay.width / 2f, overlay.height / 2f)
         assertNull(clicked)
+    }
+
+    @Test
+    fun resultsHandedOverAsTheViewIsDestroyedAreNotDrawn() {
+        val provider = host(granted = true)
+        val (arrived, go) = CountDownLatch(1) to CountDownLatch(1)
+        fragment.setCallback(object : ScanListener {
+            override fun onOverlayClick(content: String) {}
+            override fun onScanResults(originList: List<String>, results: List<String>) {
+                arrived.countDown()
+                go.await(10, TimeUnit.SECONDS)
+            }
+        })
+        provider.deliverFrame(qrFrame("hello" to (198 to 278)))
+        assertTrue(arrived.await(10, TimeUnit.SECONDS))
+        // The view goes while the analysis thread is between the listener and drawing.
+        host!!.get().supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        idle()
+        go.countDown()
+        // Runs the hand-over once it reaches the UI thread (waiting up to 10 s).
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        idle()
     }
 }

@@ -48,7 +48,7 @@ class TestFrame(private val w: Int, private val h: Int, argb: IntArray, private 
 }
 
 /** A white 480x640 frame with black QR codes (4 px a module) at the given top-left corners. */
-fun qrFrame(vararg codes: Pair<String, Pair<Int, Int>>): TestFrame {
+fun qrFrame(vararg codes: Pair<String, Pair<Int, Int>>, rotation: Int = 0): TestFrame {
     val (w, h) = 480 to 640
     val pixels = IntArray(w * h) { Color.WHITE }
     for ((text, at) in codes) {
@@ -57,5 +57,5 @@ fun qrFrame(vararg codes: Pair<String, Pair<Int, Int>>): TestFrame {
             if (matrix[x / 4, y / 4]) pixels[(at.second + y) * w + at.first + x] = Color.BLACK
         }
     }
-    return TestFrame(w, h, pixels)
+    return TestFrame(w, h, pixels, rotation)
 }

@@ -2,6 +2,8 @@ package com.mivaro.tools.step.qrcodecore.ui.cameraX.analyzer
 
 import android.content.Context
 import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.YuvImage
 import android.os.SystemClock
@@ -87,8 +89,12 @@ class HuaweiScanAnalyzer(
             image.close()
             return
         }
+        // The decoder reads the unrotated frame; its rects are turned upright like the bitmap below.
+        val upright = Matrix().apply { setRotate(imageDegrees.toFloat(), image.width / 2f, image.height / 2f) }
+        upright.postTranslate((imageWidth - image.width) / 2f, (imageHeight - image.height) / 2f)
         // sort by sortKey
         val resultArrayList = results.sortedWith(ResultOrderComparator())
+            .map { result -> RectF(result.rect).let { upright.mapRect(it); result.copy(rect = Rect().also { r -> it.round(r) }) } }
         val tempResultList = mutableListOf<ScanResult>()
         //过滤
         for (result in resultArrayList) {
@@ -96,13 +102,14 @@ class HuaweiScanAnalyzer(
                 tempResultList.add(result)
             }
         }
-        // The bitmap handed to the callback is sized with the upright dimensions computed above.
+        // The bitmap handed to the callback is built in the sensor's size and turned by the frame's
+        // rotation, so it comes out upright in the dimensions computed above.
         val buffer = ByteBuffer.wrap(BitmapConverter.convertNv21(convertNv21, image.width, image.height))
         val dataBitmap = BitmapConverter.bufferToBitmap(
             buffer,
-            imageWidth,
-            imageHeight,
-            0
+            image.width,
+            image.height,
+            imageDegrees
         )
         // If the callback returns false, the frame is left open and the callback is responsible
         // for closing it.

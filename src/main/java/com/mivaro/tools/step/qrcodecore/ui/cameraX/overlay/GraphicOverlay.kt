@@ -182,6 +182,7 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
         viewWidth = this.width
         viewHeight = this.height
         var rectWidth = viewWidth - 2 * marginHorizontal
+        animTime = baseAnimTime
         // The frame is square, so it needs rectWidth plus both offsets of height.
         if (viewHeight < (rectWidth + rectTopOffset + rectBottomOffset)) {// 屏幕高度小于扫描框所需高度
             val fittedWidth = viewHeight - rectTopOffset - rectBottomOffset
@@ -210,7 +211,7 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
                 if (abs(x - touchX) < 20 && abs(y - touchY) < 20) {
                     // Graphics are checked in the order they were added; the first hit consumes
                     // the tap.
-                    for (qrcode in topGraphics) {
+                    for (qrcode in synchronized(lock) { topGraphics.toList() }) {
                         // 调用hitTest判断是否点击了二维码
                         if (qrcode.hitTest(x, y)) {
                             touchX = 0f
@@ -226,8 +227,8 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
                     ) {
                         Log.d("jdoe", "ACTION_UP ------ 1 ------  " + abs(x - touchX) + " " + abs(y - touchY))
                         val on = !flashLightOn
-                        setFlashLight(on)
-                        overlayClickCallback?.toggleFlash(on)
+                        // The icon follows only a torch that was switched.
+                        if (overlayClickCallback?.toggleFlash(on) == true) setFlashLight(on)
                         return true
                     }
                 }
@@ -330,6 +331,7 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
     private var borderColor = 0
     private var maskColor = 0
     private var animTime = 0
+    private var baseAnimTime = 0 // 配置的扫描动画时长
     private var animDelay = 0
     private var scanLineRect: RectF? = null
     private val mScanLineBitmap: Bitmap by lazy {
@@ -358,6 +360,7 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
         cornerRadius = DensityUtil.dp2px(context, 20)
         scanLineStep = DensityUtil.dp2px(context, 2)
         initAttributes(context, attributeSet)
+        baseAnimTime = animTime
         // A new view size changes the aspect ratio, so the mapping has to be recomputed.
         addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             matrixDirty = true // 在视图布局变化时标记矩阵需要更新
@@ -479,8 +482,8 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
         if (flashLightRect == null || force) {
             val frameRect: RectF = getScanRect()
             val lineRect = RectF()
-            // The off icon sets the hit box size.
-            mFlashLightBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.qr_ic_flight_off)
+            // The icon for the torch's state (both are one size) sets the hit box size.
+            mFlashLightBitmap = BitmapFactory.decodeResource(context.resources, if (flashLightOn) R.drawable.qr_ic_flight_on else R.drawable.qr_ic_flight_off)
             lineRect.left = frameRect.left + (frameRect.width() - mFlashLightBitmap.width) / 2f
             lineRect.right = lineRect.left + mFlashLightBitmap.width
             // The button sits 30 dp above the frame bottom.
@@ -512,8 +515,8 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
     }
 
     fun mapScanRect(imageWidth: Int, imageHeight: Int, rotationDegrees: Int): RectF {
-        // 调整宽高（旋转角度为90的非零倍数时交换）
-        val (rotW, rotH) = if (rotationDegrees == 0 || rotationDegrees % 90 != 0) {
+        // 调整宽高（旋转角度为90或270时交换）
+        val (rotW, rotH) = if (rotationDegrees % 180 == 0 || rotationDegrees % 90 != 0) {
             imageWidth to imageHeight
         } else {
             imageHeight to imageWidth
@@ -540,13 +543,13 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
         val scanRect = getScanRect()
         return RectF().apply {
             val spaceCheckScope = 30f
-            // Left and top move out by 30. Right and bottom are built from those padded values
-            // plus 30, so they land back at the unpadded edges.
+            // Every edge moves out by 30. Right and bottom are built from the padded left and top,
+            // so they add 30 for each side.
             left = (scanRect.left + offsetX) / scale - spaceCheckScope
             top = (scanRect.top + offsetY) / scale - spaceCheckScope
-            right = left + (scanRect.width() * 1f / scale) + spaceCheckScope
+            right = left + (scanRect.width() * 1f / scale) + 2 * spaceCheckScope
             // The height uses width() because the scan frame is square.
-            bottom = top + (scanRect.width() * 1f / scale) + spaceCheckScope
+            bottom = top + (scanRect.width() * 1f / scale) + 2 * spaceCheckScope
         }
     }
 

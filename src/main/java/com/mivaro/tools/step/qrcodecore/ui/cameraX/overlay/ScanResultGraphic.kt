@@ -101,8 +101,8 @@ class ScanResultGraphic(overlay: GraphicOverlay, val result: ScanResult) :
     override fun hitTest(x: Float, y: Float): Boolean {
         Log.d("jdoe",
             " x:${x} ,y:${y} ,draw rect: ${drawRect?.left} ${drawRect?.top} ${drawRect?.right} ${drawRect?.bottom} ,content: ${result.content}")
-        // Valid only after draw() has set drawRect. The inequalities are strict, so a point on an
-        // edge misses.
-        drawRect!!.run { return y > top && y < bottom && x > left && x < right }
+        // Before draw() has set drawRect nothing is hit. The inequalities are strict, so a point on
+        // an edge misses.
+        return drawRect?.run { y > top && y < bottom && x > left && x < right } == true
     }
 }
