@@ -94,7 +94,10 @@ class HuaweiScanAnalyzer(
         upright.postTranslate((imageWidth - image.width) / 2f, (imageHeight - image.height) / 2f)
         // sort by sortKey
         val resultArrayList = results.sortedWith(ResultOrderComparator())
-            .map { result -> RectF(result.rect).let { upright.mapRect(it); result.copy(rect = Rect().also { r -> it.round(r) }) } }
+            .map { result ->
+                val rect = RectF(result.rect).also { upright.mapRect(it) }
+                result.copy(rect = Rect().also { rect.round(it) })
+            }
         val tempResultList = mutableListOf<ScanResult>()
         //过滤
         for (result in resultArrayList) {
