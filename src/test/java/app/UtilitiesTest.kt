@@ -1,6 +1,6 @@
 package app
 
-import _COROUTINE.s888_2
+import _COROUTINE.MarkerFrames
 import android.mivaro.module.trace.TraceCategory
 import app.annotations.BoundedTypeUse
 import app.annotations.NoTargetAnnotation
@@ -78,10 +78,10 @@ class UtilitiesTest {
 
     @Test
     fun artificialFramesCarryTheMarkerNames() {
-        val frames = s888_2()
-        assertEquals("_COROUTINE.sSSs88s8Sss_2", frames.s888().className)
-        assertEquals("_COROUTINE.s8sS8SSSS_2", frames.sSss8().className)
-        assertEquals("_", frames.s888().methodName)
+        val frames = MarkerFrames()
+        assertEquals("_COROUTINE.sSSs88s8Sss_2", frames.firstMarkerFrame().className)
+        assertEquals("_COROUTINE.s8sS8SSSS_2", frames.secondMarkerFrame().className)
+        assertEquals("_", frames.firstMarkerFrame().methodName)
     }
 
     @Test
