@@ -20,7 +20,7 @@ import quanotor.EventConfigRequester
 import quanotor.DeviceInfo
 import quanotor.HttpCallback
 import quanotor.ReportClient
-import quanotor.RequestBuilder2
+import quanotor.PostParamsBuilder
 import quanotor.RequestCallback
 import quanotor.SizeCaptureActivity
 
@@ -59,7 +59,7 @@ class PaymentExample {
 
         server.enqueue(MockResponse().setBody("order accepted"))
         var answer: String? = null
-        RequestBuilder2().url(server.url("/api").toString()).setUrl("/order").params(mapOf("orderId" to "42")).build()
+        PostParamsBuilder().url(server.url("/api").toString()).setUrl("/order").params(mapOf("orderId" to "42")).build()
             .enqueue(object : HttpCallback() {
                 override fun onResponse(response: String, id: Int) { answer = response }
                 override fun onError(call: Call, e: Exception, id: Int) { answer = "error $e" }

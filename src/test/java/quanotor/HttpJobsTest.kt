@@ -73,7 +73,7 @@ class HttpJobsTest {
         assertEquals(2, server.requestCount)
     }
 
-    private fun call(url: String) = RequestBuilder2().url(url).setUrl("/pay").tag("t1")
+    private fun call(url: String) = PostParamsBuilder().url(url).setUrl("/pay").tag("t1")
         .headers(mapOf("X-Token" to "abc")).params(mapOf("k" to "v")).id(7)
         .setMediaType("application/json".toMediaType()).build()
 
@@ -107,7 +107,7 @@ class HttpJobsTest {
         awaitMain { "after 7" in events }
         assertEquals(listOf("before t1 7", "error ConnectException", "after 7"), events)
 
-        val e = runCatching { RequestBuilder2().build() }.exceptionOrNull()
+        val e = runCatching { PostParamsBuilder().build() }.exceptionOrNull()
         assertEquals("url can not be null.", e?.message)
     }
 

@@ -3,20 +3,20 @@ package quanotor;
 /**
  * 请求构造类：在基础构造参数之外设置url与mediaType。
  */
-public class RequestBuilder2 extends BaseBuilder<RequestBuilder2> {
+public class PostParamsBuilder extends BaseBuilder<PostParamsBuilder> {
 
     private okhttp3.MediaType mediaType;
 
     private String url;
 
     //设置HTTP地址
-    public RequestBuilder2 setUrl(String url) {
+    public PostParamsBuilder setUrl(String url) {
         this.url = url;
         return this;
     }
 
     //设置mediaType
-    public RequestBuilder2 setMediaType(okhttp3.MediaType mediaType) {
+    public PostParamsBuilder setMediaType(okhttp3.MediaType mediaType) {
         this.mediaType = mediaType;
         return this;
     }
