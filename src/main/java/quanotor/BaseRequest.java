@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 /**
  * The constructor fixes the URL, tag and headers on httpBuilder. Subclasses supply the body
- * through createBody and the final Request through newCall.
+ * through createBody and the final Request through createRequest.
  */
 public abstract class BaseRequest {
 
@@ -17,13 +17,13 @@ public abstract class BaseRequest {
     protected Object tag;
     protected String url;
     protected Map<String, String> headers;
-    protected int retryCount;
+    protected int id;
 
-    protected BaseRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int retryCount){
+    protected BaseRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id){
         this.url = url;
         this.tag = tag;
         this.headers = headers;
-        this.retryCount = retryCount;
+        this.id = id;
 
         if(url == null){
             Preconditions.checkArgument("url can not be null.");
@@ -46,14 +46,13 @@ public abstract class BaseRequest {
      * Order is create body, then wrap it with the callback, then build the Request. The default
      * wrapBody returns the body unchanged, and the callback is not invoked here.
      */
-    public Request execute(ResponseCallback callback){
+    public Request generateRequest(ResponseCallback callback){
         RequestBody requestBody=createBody();
         requestBody=wrapBody(requestBody,callback);
-        Request request = newCall(requestBody);
-        return request;
+        return createRequest(requestBody);
     }
 
-    public int getRetryCount(){return retryCount;}
+    public int getId(){return id;}
 
     protected void applyHeaders(){
         Headers.Builder builder=new Headers.Builder();
@@ -69,13 +68,13 @@ public abstract class BaseRequest {
 
     protected abstract RequestBody createBody();
 
-    protected abstract Request newCall(RequestBody requestBody);
+    protected abstract Request createRequest(RequestBody requestBody);
 
     protected RequestBody wrapBody(RequestBody requestBody, ResponseCallback callback){
         return requestBody;
     }
 
-    public RequestCall builder(){
+    public RequestCall build(){
         return new RequestCall(this);
     }
 }

@@ -46,7 +46,7 @@ public class DefaultRequestFactory extends BaseRequest {
     }
 
     @Override
-    protected Request newCall(RequestBody requestBody) {
+    protected Request createRequest(RequestBody requestBody) {
         return httpBuilder.post(requestBody).build();
     }
 }

@@ -37,8 +37,8 @@ public class HttpClientProvider {
     @SuppressWarnings("unchecked")
     public void execute(RequestCall requestCall, ResponseCallback callback) {
         final ResponseCallback target = callback != null ? callback : ResponseCallback.EMPTY_CALLBACK;
-        final int id = requestCall.getRequestFactory().getRetryCount();
-        requestCall.getResponse().enqueue(new Callback() {
+        final int id = requestCall.getRequestFactory().getId();
+        requestCall.getCall().enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 sendFailure(call, e, target, id);
@@ -96,7 +96,7 @@ public class HttpClientProvider {
         }
 
         public RequestCall build() {
-            return new DefaultRequestFactory(baseUrl, tag, params, headers, null, mediaType, content, id).builder();
+            return new DefaultRequestFactory(baseUrl, tag, params, headers, null, mediaType, content, id).build();
         }
     }
 }

@@ -27,7 +27,7 @@ public class PostParamsBuilder extends BaseBuilder<PostParamsBuilder> {
      */
     public RequestCall build() {
         return new DefaultRequestFactory(baseUrl, tag, params, headers, url, mediaType, id)
-                .builder();
+                .build();
     }
 
 

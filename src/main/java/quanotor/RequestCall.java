@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 public class RequestCall {
     private BaseRequest requestFactory;
     private okhttp3.Request request;
-    private okhttp3.Call response;
-    private okhttp3.OkHttpClient activeCall;
+    private okhttp3.Call call;
+    private okhttp3.OkHttpClient client;
 
     private long writeTimeoutMillis;
     private long connectTimeoutMillis;
@@ -20,26 +20,26 @@ public class RequestCall {
         this.requestFactory = requestFactory;
     }
 
-    private okhttp3.Request buildCall(ResponseCallback callback) {
-        return requestFactory.execute(callback);
+    private okhttp3.Request buildRequest(ResponseCallback callback) {
+        return requestFactory.generateRequest(callback);
     }
 
 
-    public okhttp3.Call getResponse() {
-        return response;
+    public okhttp3.Call getCall() {
+        return call;
     }
 
 
 
     /**
-     * executeCall must run first. It sets request, which onBefore receives, and response, which
+     * executeCall must run first. It sets request, which onBefore receives, and call, which
      * the provider then executes.
      */
     public void enqueue(ResponseCallback callback) {
         executeCall(callback);
         
         if(callback != null) {
-            callback.onBefore(request, getRequestFactory().getRetryCount());
+            callback.onBefore(request, getRequestFactory().getId());
         }
 
         HttpClientProvider.getInstance().execute(this, callback);
@@ -55,14 +55,14 @@ public class RequestCall {
      * 创建请求并生成Call，设置了超时时使用单独配置的客户端
      */
     public okhttp3.Call executeCall(ResponseCallback callback) {
-        request= buildCall(callback);
+        request= buildRequest(callback);
 
-        okhttp3.OkHttpClient call;
+        okhttp3.OkHttpClient client;
         // With no timeout set, the shared client is used as is. Setting any timeout builds a
         // separate client, and each unset one defaults to 10000 ms. For example, setting only read
         // to 30000 gives write and connect 10000.
         if (this.writeTimeoutMillis <= 0L && this.connectTimeoutMillis <= 0L && this.readTimeoutMillis <= 0L) {
-            call = HttpClientProvider.getInstance().getClient();
+            client = HttpClientProvider.getInstance().getClient();
         } else {
             // These writes are stored on the fields, so the defaults stay in effect for later
             // calls on this instance.
@@ -75,11 +75,11 @@ public class RequestCall {
             clientBuilder = clientBuilder.writeTimeout(this.writeTimeoutMillis, TimeUnit.MILLISECONDS);
             clientBuilder = clientBuilder.connectTimeout(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
             clientBuilder = clientBuilder.readTimeout(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
-            call = clientBuilder.build();
-            this.activeCall = call;
+            client = clientBuilder.build();
+            this.client = client;
         }
 
-        response = call.newCall(request);
-        return response;
+        call = client.newCall(request);
+        return call;
     }
 }
