@@ -48,7 +48,7 @@ public class DeviceUtil {
         json.addProperty("sessionId", entry.resolveSessionId());
         json.add("properties", entry.getExtras());
         json.add("params", context.extras);
-        json.add("device", JsonParser.parseString(ParamEncoder.encode(context.parent)));
+        json.add("device", JsonParser.parseString(ParamEncoder.encode(context.deviceInfo)));
         if (entry.getThrowable() != null) {
             json.addProperty("error", entry.getThrowable().toString());
         }

@@ -25,9 +25,8 @@ public class EventConfigRequester {
      */
     public final AtomicBoolean requesting = new AtomicBoolean(false);
 
-    public EventConfigRequester(@NonNull DeviceInfo headerBuilder, @Nullable String traceId) {
-        new AtomicBoolean(false);
-        this.requestContext = new RequestContext(headerBuilder, traceId);
+    public EventConfigRequester(@NonNull DeviceInfo deviceInfo, @Nullable String traceId) {
+        this.requestContext = new RequestContext(deviceInfo, traceId);
     }
 
     public EventConfigRequester addParams(@Nullable Map<String, String> params) {
@@ -46,9 +45,8 @@ public class EventConfigRequester {
     public EventReporter request() {
         // 若没有请求过，则读取本地日志配置并发送事件配置请求
         if (requesting.compareAndSet(false, true)) {
-            okhttp3.MediaType mediaType = HttpRequests.jsonMediaType;
-            HttpRequests syncRequest = HttpRequests.InstanceHolder.instance;
-            HttpHelper httpHelper = syncRequest.httpHelper;
+            HttpRequests httpRequests = HttpRequests.InstanceHolder.instance;
+            HttpHelper httpHelper = httpRequests.httpHelper;
             SharedPreferences preferences = httpHelper.getPreferences();
             if (preferences != null) {
                 // These defaults apply when nothing is stored yet: logging on, at the level
@@ -58,13 +56,13 @@ public class EventConfigRequester {
                 httpHelper.logConfig = new ConfigState(needLog, logLevel);
             }
 
-            okhttp3.Request request = syncRequest.buildRequest(com.quanotor.author.SdkConfig.eventConfigUrl,
+            okhttp3.Request request = httpRequests.buildRequest(com.quanotor.author.SdkConfig.eventConfigUrl,
                     ParamEncoder.encode(new EventHeader(System.currentTimeMillis())));
             // If no request is built, nothing is sent. The flag stays set, so this instance never
             // retries, and a reporter is still returned.
             if (request != null) {
                 // 提交配置请求，结果由ConfigSaver保存
-                CallbackHub.Holder.INSTANCE.fetch(request, new ConfigSaver(syncRequest));
+                CallbackHub.Holder.INSTANCE.fetch(request, new ConfigSaver(httpRequests));
             }
 
         }

@@ -18,7 +18,6 @@ public class Logger {
      */
     private static StackTraceElement getStackElement(int position) {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        stack = Thread.currentThread().getStackTrace();
         return stack[position];
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * 请求参数表
@@ -16,7 +15,6 @@ public final class ParamMap {
 
     @Deprecated
     public ParamMap() {
-        UUID.randomUUID().toString();
         // These four keys start as empty strings, so they are present until removed or
         // overwritten.
         params.put("merchantNo", "");

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 /**
@@ -15,7 +14,7 @@ import java.util.UUID;
  */
 public class RequestContext {
     @NonNull
-    public final DeviceInfo parent;
+    public final DeviceInfo deviceInfo;
     /**
      * 事件的唯一标志，未传入时随机生成UUID
      */
@@ -34,9 +33,8 @@ public class RequestContext {
     @NonNull
     public final JsonObject extras = new JsonObject();
 
-    public RequestContext(@NonNull DeviceInfo builder, @Nullable String traceId) {
-        new HashMap<>();
-        this.parent = builder;
+    public RequestContext(@NonNull DeviceInfo deviceInfo, @Nullable String traceId) {
+        this.deviceInfo = deviceInfo;
         // A null or empty traceId is replaced by a random UUID, so every context has a non-empty
         // traceId that never changes afterwards.
         if (TextUtils.isEmpty(traceId)) {
