@@ -26,12 +26,11 @@ public class ConfigSaver implements CallbackHub.ConfigListener {
         // A null result leaves the stored settings untouched.
         if (configState != null) {
             HttpHelper httpHelper = owner.httpHelper;
-            ConfigState copy = new ConfigState(configState.isNeedLog(), configState.getLogLevel());
             SharedPreferences preferences = httpHelper.getPreferences();
             if (preferences != null) {
                 // apply() writes asynchronously. The keys must match the ones EventConfigRequester
                 // reads back on its first request.
-                preferences.edit().putBoolean("needLog", copy.isNeedLog()).putInt("logLevel", copy.getLogLevel()).apply();
+                preferences.edit().putBoolean("needLog", configState.isNeedLog()).putInt("logLevel", configState.getLogLevel()).apply();
             }
         }
     }

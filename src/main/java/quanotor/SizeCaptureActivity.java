@@ -21,12 +21,9 @@ public class SizeCaptureActivity extends Activity {
                 ScreenMetrics.densityDpi == 0) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int screenWidth = dm.widthPixels;
-            int screenHeight = dm.heightPixels;
-            int realDensity = dm.densityDpi;
-            ScreenMetrics.screenHeight = screenHeight;
-            ScreenMetrics.screenWidth = screenWidth;
-            ScreenMetrics.densityDpi = realDensity;
+            ScreenMetrics.screenHeight = dm.heightPixels;
+            ScreenMetrics.screenWidth = dm.widthPixels;
+            ScreenMetrics.densityDpi = dm.densityDpi;
         }
     }
 
