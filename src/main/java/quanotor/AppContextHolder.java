@@ -25,8 +25,8 @@ public class AppContextHolder {
      */
     public static void onContextUpdated() {
         Context context = getContext();
-        HttpRequests.InstanceHolder.instance.httpHelper.preferences =
-                context == null ? null : context.getSharedPreferences(HttpHelper.PREFS_NAME, Context.MODE_PRIVATE);
+        HttpRequests.InstanceHolder.instance.logConfigStore.preferences =
+                context == null ? null : context.getSharedPreferences(LogConfigStore.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void handleThrowable(Throwable throwable) {

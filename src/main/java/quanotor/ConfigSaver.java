@@ -25,8 +25,7 @@ public class ConfigSaver implements CallbackHub.ConfigListener {
     public void onConfigLoaded(@Nullable ConfigState configState) {
         // A null result leaves the stored settings untouched.
         if (configState != null) {
-            HttpHelper httpHelper = owner.httpHelper;
-            SharedPreferences preferences = httpHelper.getPreferences();
+            SharedPreferences preferences = owner.logConfigStore.getPreferences();
             if (preferences != null) {
                 // apply() writes asynchronously. The keys must match the ones EventConfigRequester
                 // reads back on its first request.

@@ -32,7 +32,7 @@ public class DeviceUtil {
      * 按日志配置输出条目：需要记录日志且条目等级不低于配置等级时以JSON写入日志
      */
     public static void submit(@NonNull LogEntry entry) {
-        ConfigState config = HttpRequests.InstanceHolder.instance.httpHelper.logConfig;
+        ConfigState config = HttpRequests.InstanceHolder.instance.logConfigStore.logConfig;
         if (config == null || !config.isNeedLog() || entry.getLogLevel() < config.getLogLevel()) {
             return;
         }

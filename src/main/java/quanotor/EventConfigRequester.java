@@ -46,14 +46,14 @@ public class EventConfigRequester {
         // 若没有请求过，则读取本地日志配置并发送事件配置请求
         if (requesting.compareAndSet(false, true)) {
             HttpRequests httpRequests = HttpRequests.InstanceHolder.instance;
-            HttpHelper httpHelper = httpRequests.httpHelper;
-            SharedPreferences preferences = httpHelper.getPreferences();
+            LogConfigStore logConfigStore = httpRequests.logConfigStore;
+            SharedPreferences preferences = logConfigStore.getPreferences();
             if (preferences != null) {
                 // These defaults apply when nothing is stored yet: logging on, at the level
                 // EventReporter currently holds.
                 boolean needLog = preferences.getBoolean("needLog", true);
                 int logLevel = preferences.getInt("logLevel", EventReporter.currentEventType);
-                httpHelper.logConfig = new ConfigState(needLog, logLevel);
+                logConfigStore.logConfig = new ConfigState(needLog, logLevel);
             }
 
             okhttp3.Request request = httpRequests.buildRequest(com.quanotor.author.SdkConfig.eventConfigUrl,

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 public class HttpRequests {
     public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
-    public final HttpHelper httpHelper;
+    public final LogConfigStore logConfigStore;
 
     public static final class InstanceHolder {
         /**
@@ -19,7 +19,7 @@ public class HttpRequests {
     }
 
     public HttpRequests() {
-        this.httpHelper = new HttpHelper();
+        this.logConfigStore = new LogConfigStore();
     }
 
     @Nullable

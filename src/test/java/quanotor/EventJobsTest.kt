@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger
 class EventJobsTest {
     private val server = MockWebServer().apply { start() }
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val helper = HttpRequests.InstanceHolder.instance.httpHelper
-    private val prefs get() = app.getSharedPreferences(HttpHelper.PREFS_NAME, Context.MODE_PRIVATE)
+    private val store = HttpRequests.InstanceHolder.instance.logConfigStore
+    private val prefs get() = app.getSharedPreferences(LogConfigStore.PREFS_NAME, Context.MODE_PRIVATE)
 
     @Before
     fun setUp() {
@@ -40,7 +40,7 @@ class EventJobsTest {
         SdkConfig.eventConfigUrl = server.url("/event/config").toString()
         ReportClient.initialized = false
         AppContextHolder.contextRef = null
-        helper.logConfig = null
+        store.logConfig = null
     }
 
     @After
@@ -56,7 +56,7 @@ class EventJobsTest {
         server.enqueue(MockResponse().setBody("{\"needLog\":true,\"logLevel\":2}"))
         val requester = EventConfigRequester(DeviceInfo(), null)
         val first = requester.request()
-        assertEquals(false to 5, helper.logConfig!!.let { it.isNeedLog to it.logLevel })
+        assertEquals(false to 5, store.logConfig!!.let { it.isNeedLog to it.logLevel })
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("1.0.0", request.getHeader("version"))
         assertEquals("1", JsonParser.parseString(request.body.readUtf8()).asJsonObject["version"].asString)
@@ -105,10 +105,10 @@ class EventJobsTest {
         ReportClient.init(app)
         val client = ReportClient.builder().build()
         client.trackEvent("first", "page", true)
-        helper.logConfig = ConfigState(true, 3)
+        store.logConfig = ConfigState(true, 3)
         client.trackEvent("low", "page", true)
         client.sendTypedEvent("high", "page", true)
-        helper.logConfig = ConfigState(false, 0)
+        store.logConfig = ConfigState(false, 0)
         client.sendTypedEvent("off", "page", true)
         assertEquals(listOf("first", "high"), logged().map { it["name"].asString })
     }

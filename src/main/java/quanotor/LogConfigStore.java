@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * 日志配置的存取
  */
-public class HttpHelper {
+public class LogConfigStore {
     public static final String PREFS_NAME = "quanotor_log_config";
 
     /**
