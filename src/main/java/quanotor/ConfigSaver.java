@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * 配置保存类：保存事件配置结果
  */
-public class ConfigSaver implements CallbackHub.ConfigListener {
+public class ConfigSaver implements ConfigFetcher.ConfigListener {
     public final HttpRequests owner;
 
     public ConfigSaver(HttpRequests owner) {

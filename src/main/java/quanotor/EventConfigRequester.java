@@ -62,7 +62,7 @@ public class EventConfigRequester {
             // retries, and a reporter is still returned.
             if (request != null) {
                 // 提交配置请求，结果由ConfigSaver保存
-                CallbackHub.Holder.INSTANCE.fetch(request, new ConfigSaver(httpRequests));
+                ConfigFetcher.Holder.INSTANCE.fetch(request, new ConfigSaver(httpRequests));
             }
 
         }

@@ -16,10 +16,10 @@ import okhttp3.Response;
 /**
  * 配置请求中心：发送事件配置请求并把解析出的日志配置交给监听者
  */
-public class CallbackHub {
+public class ConfigFetcher {
 
     public static final class Holder {
-        public static final CallbackHub INSTANCE = new CallbackHub();
+        public static final ConfigFetcher INSTANCE = new ConfigFetcher();
     }
 
     public interface ConfigListener {
