@@ -38,14 +38,14 @@ public class Logger {
         // ends. With length 3000, 7500 chars log as 3000, 3000 and 1500; exactly 6000 logs as two
         // 3000 pieces.
         if(log.length()>length){
-            Log.i("响应信息", "" + log.substring(0, length));
+            Log.i("响应信息", log.substring(0, length));
             if((log.length()-length)>length){
                 logChunked(log.substring(length,log.length()),length);
             }else{
-                Log.i("响应信息", "" + log.substring(length,log.length()));
+                Log.i("响应信息", log.substring(length,log.length()));
             }
         }else{
-            Log.i("响应信息", "" + log);
+            Log.i("响应信息", log);
         }
     }
 }
