@@ -129,10 +129,10 @@ public final class ReportClient {
         if (tracker == null) {
             return;
         }
-        EventConfigRequester client = tracker.getRequester();
-        client.addParams(paramMap.getParams());
+        EventConfigRequester requester = tracker.getRequester();
+        requester.addParams(paramMap.getParams());
         // The value returned by getStatusCode becomes the session passed to every later send.
-        sessionId = client.getStatusCode();
+        sessionId = requester.getStatusCode();
     }
 
     @Deprecated
@@ -171,10 +171,10 @@ public final class ReportClient {
         tracker = new TrackerClient(context, null, sdkName != null ? sdkName : "",
                 sdkVersion != null ? sdkVersion : "") {
             @Override
-            public void onPrepare(@NonNull EventConfigRequester client) {
+            public void onPrepare(@NonNull EventConfigRequester requester) {
                 // Copies this client's params into every requester. Builder passes its own map, so
                 // setter calls made after build show up here too.
-                client.addParams(ReportClient.this.params);
+                requester.addParams(ReportClient.this.params);
             }
         };
     }
