@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.ClientSettings
-import com.google.android.gms.internal.auth_api.Sssss8sS_2
+import com.google.android.gms.internal.auth_api.BaseCredentialsCallbacks
 import com.google.android.gms.internal.auth_api_phone.S8SS8sss_2
 import com.google.android.gms.internal.auth_api_phone.SsS8s8ssssSS_2
 import com.google.android.gms.tasks.Task
@@ -27,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 class PlayServicesExample {
     @Test
     fun run() {
-        val callbacks = object : Sssss8sS_2() {
-            override fun SsSssS(status: Status) = println("callbacks: code 2 -> status ${status.statusCode}")
-            override fun Ssss8sSssSss(status: Status, credential: Credential) =
+        val callbacks = object : BaseCredentialsCallbacks() {
+            override fun onStatusResult(status: Status) = println("callbacks: code 2 -> status ${status.statusCode}")
+            override fun onCredentialResult(status: Status, credential: Credential) =
                 println("callbacks: code 1 -> status ${status.statusCode}, credential ${credential.id}")
         }
         for (code in listOf(1, 2)) {

@@ -24,19 +24,19 @@ public class CredentialsCallbacksTest {
 
    private final List<String> calls = new ArrayList<>();
 
-   private final S8s88sS8sss_2 callbacks = new S8s88sS8sss_2() {
+   private final CredentialsCallbacksStub callbacks = new CredentialsCallbacksStub() {
       @Override
-      public void Ssss8sSssSss(Status status, Credential credential) {
+      public void onCredentialResult(Status status, Credential credential) {
          calls.add("credential " + status.getStatusCode() + " " + credential.getId());
       }
 
       @Override
-      public void SsSssS(Status status) {
+      public void onStatusResult(Status status) {
          calls.add("status " + status.getStatusCode());
       }
 
       @Override
-      public void Ss8sS8(Status status, String text) {
+      public void onStringResult(Status status, String text) {
          calls.add("text " + status.getStatusCode() + " " + text);
       }
    };
@@ -96,10 +96,10 @@ public class CredentialsCallbacksTest {
 
    @Test
    public void defaultsThrow() {
-      Sssss8sS_2 defaults = new Sssss8sS_2();
+      BaseCredentialsCallbacks defaults = new BaseCredentialsCallbacks();
       Status status = new Status(0);
-      assertThrows(UnsupportedOperationException.class, () -> defaults.SsSssS(status));
-      assertThrows(UnsupportedOperationException.class, () -> defaults.Ssss8sSssSss(status, null));
-      assertThrows(UnsupportedOperationException.class, () -> defaults.Ss8sS8(status, "hint"));
+      assertThrows(UnsupportedOperationException.class, () -> defaults.onStatusResult(status));
+      assertThrows(UnsupportedOperationException.class, () -> defaults.onCredentialResult(status, null));
+      assertThrows(UnsupportedOperationException.class, () -> defaults.onStringResult(status, "hint"));
    }
 }

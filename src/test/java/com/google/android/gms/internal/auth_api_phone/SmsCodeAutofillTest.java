@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
-import com.google.android.gms.internal.auth_api.sSSSssSSs8s8_2;
+import com.google.android.gms.internal.auth_api.BinderStub;
 import com.google.android.gms.tasks.Task;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class SmsCodeAutofillTest {
             return true;
          }
       };
-      sSSSssSSs8s8_2 callback = new sSSSssSSs8s8_2("callback");
+      BinderStub callback = new BinderStub("callback");
       new sS8S8S88_2(service).hasOngoingSmsRequest("com.mivaro.store", callback);
       assertEquals(5, seen[0]);
       assertEquals("com.mivaro.store", seen[1]);

@@ -10,10 +10,10 @@ import com.google.android.gms.common.api.Status;
  * The credentials callbacks: a request's Status with its Credential, a bare Status, or a Status
  * with a string.
  */
-public interface Ss88SS88SSsS_2 extends IInterface {
-   void Ssss8sSssSss(Status status, Credential credential) throws RemoteException;
+public interface CredentialsCallbacks extends IInterface {
+   void onCredentialResult(Status status, Credential credential) throws RemoteException;
 
-   void SsSssS(Status status) throws RemoteException;
+   void onStatusResult(Status status) throws RemoteException;
 
-   void Ss8sS8(Status status, String text) throws RemoteException;
+   void onStringResult(Status status, String text) throws RemoteException;
 }

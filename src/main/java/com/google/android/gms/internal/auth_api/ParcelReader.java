@@ -7,17 +7,17 @@ import android.os.Parcelable;
 /**
  * Reads the values of a transaction.
  */
-public final class ss8SSS888_2 {
-   private ss8SSS888_2() {
+public final class ParcelReader {
+   private ParcelReader() {
    }
 
    // A typed value: a non-zero flag, then the value itself; a zero flag stands for null.
-   public static <T extends Parcelable> T s888(Parcel data, Parcelable.Creator<T> creator) {
+   public static <T extends Parcelable> T readTypedObject(Parcel data, Parcelable.Creator<T> creator) {
       return data.readInt() == 0 ? null : creator.createFromParcel(data);
    }
 
    // Fails when the caller wrote more than was read.
-   public static void sSss8(Parcel data) {
+   public static void enforceNoDataAvail(Parcel data) {
       int left = data.dataAvail();
       if (left > 0) {
          throw new BadParcelableException("Parcel data not fully consumed, unread size: " + left);

@@ -8,10 +8,10 @@ import android.os.RemoteException;
 
 /**
  * Base of the binders that Play services calls back: checks the interface token, then hands the
- * transaction to Ss8SsS.
+ * transaction to dispatchTransaction.
  */
-public class sSSSssSSs8s8_2 extends Binder implements IInterface {
-   public sSSSssSSs8s8_2(String descriptor) {
+public class BinderStub extends Binder implements IInterface {
+   public BinderStub(String descriptor) {
       this.attachInterface(this, descriptor);
    }
 
@@ -21,7 +21,7 @@ public class sSSSssSSs8s8_2 extends Binder implements IInterface {
    }
 
    // Subclasses read the arguments of their own codes; no code is handled here.
-   protected boolean Ss8SsS(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+   protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       return false;
    }
 
@@ -35,6 +35,6 @@ public class sSSSssSSs8s8_2 extends Binder implements IInterface {
       } else {
          data.enforceInterface(this.getInterfaceDescriptor());
       }
-      return this.Ss8SsS(code, data, reply, flags);
+      return this.dispatchTransaction(code, data, reply, flags);
    }
 }
