@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.auth.api.identity.sS8S_2;
+import com.google.android.gms.auth.api.identity.CredentialsApiOptions;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -14,10 +14,10 @@ import com.google.android.gms.common.internal.GmsClient;
 /**
  * The client of Play services' credentials service.
  */
-public final class sssS8sss8_2 extends GmsClient {
+public final class CredentialsServiceClient extends GmsClient {
    private static final String DESCRIPTOR = "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
 
-   public sssS8sss8_2(Context context, Looper looper, sS8S_2 options, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+   public CredentialsServiceClient(Context context, Looper looper, CredentialsApiOptions options, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
       super(context, looper, 68, clientSettings, connectionCallbacks, connectionFailedListener);
    }
 
