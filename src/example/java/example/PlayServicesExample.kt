@@ -10,8 +10,8 @@ import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.internal.auth_api.BaseCredentialsCallbacks
-import com.google.android.gms.internal.auth_api_phone.S8SS8sss_2
-import com.google.android.gms.internal.auth_api_phone.SsS8s8ssssSS_2
+import com.google.android.gms.internal.auth_api_phone.SmsCodeAutofillClientImpl
+import com.google.android.gms.internal.auth_api_phone.SmsRetrieverServiceClient
 import com.google.android.gms.tasks.Task
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +45,7 @@ class PlayServicesExample {
         }
 
         val context = RuntimeEnvironment.getApplication()
-        val autofill = S8SS8sss_2(context)
+        val autofill = SmsCodeAutofillClientImpl(context)
         val tasks = mapOf<String, Task<*>>(
             "hasOngoingSmsRequest" to autofill.hasOngoingSmsRequest(context.packageName),
             "checkPermissionState" to autofill.checkPermissionState(),
@@ -56,7 +56,7 @@ class PlayServicesExample {
             println("autofill: $name -> ${task.exception?.message ?: task.result}")
         }
 
-        val client = SsS8s8ssssSS_2(context, Looper.getMainLooper(), ClientSettings.createDefault(context),
+        val client = SmsRetrieverServiceClient(context, Looper.getMainLooper(), ClientSettings.createDefault(context),
             object : ConnectionCallbacks {
                 override fun onConnected(hint: Bundle?) {}
                 override fun onConnectionSuspended(cause: Int) {}

@@ -47,7 +47,7 @@ public class SmsCodeAutofillTest {
 
    @Test
    public void callsFailAsTheLibraryReportsWithoutPlayServices() throws Exception {
-      S8SS8sss_2 client = new S8SS8sss_2(context);
+      SmsCodeAutofillClientImpl client = new SmsCodeAutofillClientImpl(context);
       assertThrows(IllegalArgumentException.class, () -> client.hasOngoingSmsRequest(""));
       for (Task<?> task : List.of(client.hasOngoingSmsRequest("com.mivaro.store"), client.checkPermissionState(), client.startSmsCodeRetriever())) {
          Exception failure = failureOf(task);
@@ -58,7 +58,7 @@ public class SmsCodeAutofillTest {
 
    @Test
    public void serviceClientAnswersAndWrapsItsBinder() {
-      SsS8s8ssssSS_2 client = new SsS8s8ssssSS_2(context, Looper.getMainLooper(), ClientSettings.createDefault(context), new ConnectionCallbacks() {
+      SmsRetrieverServiceClient client = new SmsRetrieverServiceClient(context, Looper.getMainLooper(), ClientSettings.createDefault(context), new ConnectionCallbacks() {
          @Override
          public void onConnected(Bundle hint) {
          }
@@ -75,7 +75,7 @@ public class SmsCodeAutofillTest {
 
       assertNull(client.createServiceInterface(null));
       Binder local = new Binder();
-      sS8S8S88_2 service = new sS8S8S88_2(local);
+      SmsRetrieverServiceProxy service = new SmsRetrieverServiceProxy(local);
       local.attachInterface(service, SERVICE);
       assertSame(service, client.createServiceInterface(local));
       Binder remote = new Binder();
@@ -96,7 +96,7 @@ public class SmsCodeAutofillTest {
          }
       };
       BinderStub callback = new BinderStub("callback");
-      new sS8S8S88_2(service).hasOngoingSmsRequest("com.mivaro.store", callback);
+      new SmsRetrieverServiceProxy(service).hasOngoingSmsRequest("com.mivaro.store", callback);
       assertEquals(5, seen[0]);
       assertEquals("com.mivaro.store", seen[1]);
       assertSame(callback, seen[2]);

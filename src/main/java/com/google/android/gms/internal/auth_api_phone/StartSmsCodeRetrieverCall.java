@@ -9,14 +9,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Starts the SMS code retriever; the task ends with the service's Status.
  */
-final class sSs888_2 implements RemoteCall {
-   sSs888_2(S8SS8sss_2 api) {
+final class StartSmsCodeRetrieverCall implements RemoteCall {
+   StartSmsCodeRetrieverCall(SmsCodeAutofillClientImpl api) {
    }
 
    @Override
    public final void accept(Object client, Object result) throws android.os.RemoteException {
       TaskCompletionSource<Void> source = (TaskCompletionSource<Void>)result;
-      ((sS8S8S88_2)((SsS8s8ssssSS_2)client).getService()).startSmsCodeRetriever(new IStatusCallback.Stub() {
+      ((SmsRetrieverServiceProxy)((SmsRetrieverServiceClient)client).getService()).startSmsCodeRetriever(new IStatusCallback.Stub() {
          @Override
          public void onResult(Status status) {
             TaskUtil.setResultOrApiException(status, source);

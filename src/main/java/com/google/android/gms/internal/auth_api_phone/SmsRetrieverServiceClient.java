@@ -11,8 +11,8 @@ import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-public final class SsS8s8ssssSS_2 extends GmsClient {
-   public SsS8s8ssssSS_2(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+public final class SmsRetrieverServiceClient extends GmsClient {
+   public SmsRetrieverServiceClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
       // Passes the fixed value 126 to GmsClient together with the caller's settings and callbacks.
       super(context, looper, 126, clientSettings, connectionCallbacks, connectionFailedListener);
    }
@@ -30,7 +30,7 @@ public final class SsS8s8ssssSS_2 extends GmsClient {
 
    @Override
    public final Feature[] getApiFeatures() {
-      return s8sS8SSSS_2.sSs8;
+      return SmsCodeAutofillFeatures.ALL_FEATURES;
    }
 
    @Override
@@ -46,8 +46,8 @@ public final class SsS8s8ssssSS_2 extends GmsClient {
          return null;
       }
       IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
-      // The cast relies on a local binder being an sS8S8S88_2. Any other type gets a new proxy.
-      return localInterface instanceof sS8S8S88_2 ? (sS8S8S88_2)localInterface : new sS8S8S88_2(binder);
+      // A local binder is used only when it is a SmsRetrieverServiceProxy. Any other type gets a new proxy.
+      return localInterface instanceof SmsRetrieverServiceProxy ? localInterface : new SmsRetrieverServiceProxy(binder);
    }
 
    @Override

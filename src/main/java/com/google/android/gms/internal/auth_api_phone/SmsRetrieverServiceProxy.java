@@ -8,10 +8,10 @@ import android.os.RemoteException;
 /**
  * Calls the SMS retriever service through its binder.
  */
-public final class sS8S8S88_2 implements IInterface {
+public final class SmsRetrieverServiceProxy implements IInterface {
    private final IBinder binder;
 
-   sS8S8S88_2(IBinder binder) {
+   SmsRetrieverServiceProxy(IBinder binder) {
       this.binder = binder;
    }
 

@@ -10,25 +10,28 @@ import com.google.android.gms.internal.auth_api.ParcelReader;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Asks the service for the autofill permission state.
+ * Asks the service whether an SMS request of the package is ongoing.
  */
-final class S8S88SSs_2 implements RemoteCall {
-   S8S88SSs_2(S8SS8sss_2 api) {
+final class HasOngoingSmsRequestCall implements RemoteCall {
+   private final String packageName;
+
+   HasOngoingSmsRequestCall(SmsCodeAutofillClientImpl api, String packageName) {
+      this.packageName = packageName;
    }
 
    @Override
    public final void accept(Object client, Object result) throws android.os.RemoteException {
-      TaskCompletionSource<Integer> source = (TaskCompletionSource<Integer>)result;
-      ((sS8S8S88_2)((SsS8s8ssssSS_2)client).getService()).checkPermissionState(new BinderStub("com.google.android.gms.auth.api.phone.internal.IAutofillPermissionStateCallback") {
+      TaskCompletionSource<Boolean> source = (TaskCompletionSource<Boolean>)result;
+      ((SmsRetrieverServiceProxy)((SmsRetrieverServiceClient)client).getService()).hasOngoingSmsRequest(this.packageName, new BinderStub("com.google.android.gms.auth.api.phone.internal.IOngoingSmsRequestCallback") {
          @Override
          protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             if (code != 1) {
                return false;
             }
             Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
-            int state = data.readInt();
+            boolean ongoing = data.readInt() != 0;
             ParcelReader.enforceNoDataAvail(data);
-            TaskUtil.setResultOrApiException(status, state, source);
+            TaskUtil.setResultOrApiException(status, ongoing, source);
             return true;
          }
       });

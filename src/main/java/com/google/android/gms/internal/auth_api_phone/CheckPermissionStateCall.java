@@ -10,28 +10,25 @@ import com.google.android.gms.internal.auth_api.ParcelReader;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Asks the service whether an SMS request of the package is ongoing.
+ * Asks the service for the autofill permission state.
  */
-final class SsSssS implements RemoteCall {
-   private final String packageName;
-
-   SsSssS(S8SS8sss_2 api, String packageName) {
-      this.packageName = packageName;
+final class CheckPermissionStateCall implements RemoteCall {
+   CheckPermissionStateCall(SmsCodeAutofillClientImpl api) {
    }
 
    @Override
    public final void accept(Object client, Object result) throws android.os.RemoteException {
-      TaskCompletionSource<Boolean> source = (TaskCompletionSource<Boolean>)result;
-      ((sS8S8S88_2)((SsS8s8ssssSS_2)client).getService()).hasOngoingSmsRequest(this.packageName, new BinderStub("com.google.android.gms.auth.api.phone.internal.IOngoingSmsRequestCallback") {
+      TaskCompletionSource<Integer> source = (TaskCompletionSource<Integer>)result;
+      ((SmsRetrieverServiceProxy)((SmsRetrieverServiceClient)client).getService()).checkPermissionState(new BinderStub("com.google.android.gms.auth.api.phone.internal.IAutofillPermissionStateCallback") {
          @Override
          protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             if (code != 1) {
                return false;
             }
             Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
-            boolean ongoing = data.readInt() != 0;
+            int state = data.readInt();
             ParcelReader.enforceNoDataAvail(data);
-            TaskUtil.setResultOrApiException(status, ongoing, source);
+            TaskUtil.setResultOrApiException(status, state, source);
             return true;
          }
       });
