@@ -13,12 +13,10 @@ import kotlin.time.Duration.Companion.milliseconds
 
 // 安全转换辅助：将 Duration 转为 Long 毫秒，夹紧溢出/负数/亚毫秒
 private fun toSafeMillis(duration: Duration): Long {
-    val nonPositive = duration <= Duration.ZERO
-    if (nonPositive) return 0L
+    if (duration <= Duration.ZERO) return 0L
 
     // Any positive duration up to 1 ms becomes 1, e.g. 500 µs, which toMillis would truncate to 0.
-    val sub1msOrExactlyOneMs = duration <= ChronoUnit.MILLIS.duration
-    if (sub1msOrExactlyOneMs) return 1L
+    if (duration <= ChronoUnit.MILLIS.duration) return 1L
 
     // 避免 toMillis 溢出，先做边界判断
     val seconds = duration.seconds
@@ -41,8 +39,7 @@ suspend fun <T> withTimeout(
 ): T {
     // Every wrapper here goes through toSafeMillis, so zero or negative durations always pass 0
     // ms.
-    val compose = toSafeMillis(duration)
-    return kotlinx.coroutines.withTimeout(compose, block)
+    return kotlinx.coroutines.withTimeout(toSafeMillis(duration), block)
 }
 
 /**
@@ -52,16 +49,14 @@ suspend fun <T> withTimeoutOrNull(
     duration: Duration,
     block: suspend CoroutineScope.() -> T
 ): T? {
-    val compose= toSafeMillis(duration)
-    return kotlinx.coroutines.withTimeoutOrNull(compose, block)
+    return kotlinx.coroutines.withTimeoutOrNull(toSafeMillis(duration), block)
 }
 
 /**
  * 延迟指定时长。
  */
 suspend fun delay(duration: Duration) {
-    val compose=toSafeMillis(duration)
-    kotlinx.coroutines.delay(compose)
+    kotlinx.coroutines.delay(toSafeMillis(duration))
 }
 
 /**
@@ -72,8 +67,7 @@ fun <T> timeoutFlow(
     source: Flow<T>,
     duration: Duration
 ): Flow<T> {
-    val compose=toSafeMillis(duration)
-    return source.timeout(compose.milliseconds)
+    return source.timeout(toSafeMillis(duration).milliseconds)
 }
 
 /**
@@ -84,8 +78,7 @@ fun <T> debounceFlow(
     source: Flow<T>,
     duration: Duration
 ): Flow<T> {
-    val compose=toSafeMillis(duration)
-    return source.debounce(compose)
+    return source.debounce(toSafeMillis(duration))
 }
 
 /**
@@ -96,6 +89,5 @@ fun <R> selectOnTimeout(
     duration: Duration,
     block: suspend () -> R
 ) {
-    val compose= toSafeMillis(duration)
-    builder.onTimeout(compose, block)
+    builder.onTimeout(toSafeMillis(duration), block)
 }
