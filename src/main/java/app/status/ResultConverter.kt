@@ -16,15 +16,15 @@ fun <T> HttpResult<T>.toResult(): Result<T> {
     // Codes 10500 and 10013 replace the server message with local text and report code -1. Any
     // other code keeps the server's code and msg.
     return when (code) {
-        10500 -> Result.Error(
+        StatusCodes.CODE_10500 -> Result.Error(
             DreameException(
-                -1, getString(R.string.toast_server_error)
+                StatusCodes.INVALID_CODE, getString(R.string.toast_server_error)
             )
         )
 
-        10013 -> Result.Error(
+        StatusCodes.CODE_10013 -> Result.Error(
             DreameException(
-                -1, getString(R.string.operate_failed)
+                StatusCodes.INVALID_CODE, getString(R.string.operate_failed)
             )
         )
 

@@ -3,6 +3,7 @@ package ui.common
 import android.dreame.module.data.Result
 import android.dreame.module.data.network.HttpResult
 import android.dreame.module.exception.DreameException
+import app.status.StatusCodes
 import app.status.toResult
 import functions.Invoker
 import resource.getString
@@ -18,22 +19,21 @@ inline fun <R> safeRequest(request: Invoker<HttpResult<R>>): Result<R> {
     // Catch order matters. UnknownHostException and SocketTimeoutException are IOExceptions, so
     // they must come before the IOException branch, and Exception stays last.
     return try {
-        val result = request.invoke()
-        result.toResult()
+        request.invoke().toResult()
     } catch (e: UnknownHostException) {
         e.printStackTrace()
         Result.Error(
-            DreameException(-1, getString(android.dreame.module.R.string.toast_net_error))
+            DreameException(StatusCodes.INVALID_CODE, getString(android.dreame.module.R.string.toast_net_error))
         )
     } catch (e: SocketTimeoutException) {
         e.printStackTrace()
         Result.Error(
-            DreameException(-1, getString(android.dreame.module.R.string.toast_net_error))
+            DreameException(StatusCodes.INVALID_CODE, getString(android.dreame.module.R.string.toast_net_error))
         )
     } catch (e: IOException) {
         e.printStackTrace()
         Result.Error(
-            DreameException(-1, getString(android.dreame.module.R.string.toast_net_error))
+            DreameException(StatusCodes.INVALID_CODE, getString(android.dreame.module.R.string.toast_net_error))
         )
     } catch (e: HttpException) {
         // Keeps the HTTP status code, e.g. 404, with the generic server text.
@@ -44,7 +44,7 @@ inline fun <R> safeRequest(request: Invoker<HttpResult<R>>): Result<R> {
     } catch (e: Exception) {
         e.printStackTrace()
         Result.Error(
-            DreameException(-1, getString(android.dreame.module.R.string.toast_server_error))
+            DreameException(StatusCodes.INVALID_CODE, getString(android.dreame.module.R.string.toast_server_error))
         )
     }
 }
