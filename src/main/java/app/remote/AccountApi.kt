@@ -51,8 +51,7 @@ object AccountApi {
             .build()
         // Read fresh on every call, so a URL passed to setBaseUrl does not apply here.
         val baseUrl = BaseUrlProvider.getBaseUrl()
-        val userService = RetrofitFactory.createService(UserApi::class.java, baseUrl, client)
-        return userService.fetchOAuthToken(tenantId, params)
+        return RetrofitFactory.createService(UserApi::class.java, baseUrl, client).fetchOAuthToken(tenantId, params)
     }
 
     /**

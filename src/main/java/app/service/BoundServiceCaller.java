@@ -70,8 +70,7 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
         try {
             // The service is null when toService threw or returned null, and invoke then receives
             // null.
-            RESULT result = converter.invoke(connection.service);
-            return result;
+            return converter.invoke(connection.service);
         } catch (Throwable e) {
             e.getMessage();
             return null;

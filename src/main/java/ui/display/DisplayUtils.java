@@ -44,8 +44,7 @@ public class DisplayUtils {
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(dm);
         }
-        int mScreenWidth = dm.widthPixels;
-        return mScreenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -57,8 +56,7 @@ public class DisplayUtils {
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(dm);
         }
-        int mScreenHeight = dm.heightPixels;
-        return mScreenHeight;
+        return dm.heightPixels;
     }
 
     /**

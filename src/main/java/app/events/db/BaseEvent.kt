@@ -18,12 +18,10 @@ abstract class BaseEvent : Cloneable {
          * 100000; e.g. 5 s and 42 give 54,200,000, and each new id is one higher.
          */
         private val idSource: Lazy<AtomicLong> = lazy {
-            val source = AtomicLong(
+            AtomicLong(
                 ((SystemClock.elapsedRealtime() / 1000 * 100) +
                         SecureRandom().nextInt(99)) * 100000L
             )
-
-            source
         }
     }
 
