@@ -9,7 +9,6 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -60,7 +59,6 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
             latch.await();
         } catch (Throwable e) {
             // 绑定或等待失败时解绑，并保留中断标志
-            e.getMessage();
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
             }
@@ -72,7 +70,6 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
             // null.
             return converter.invoke(connection.service);
         } catch (Throwable e) {
-            e.getMessage();
             return null;
         } finally {
             // This runs whether invoke returned or threw, so a successful bind is always unbound.
@@ -86,7 +83,6 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
                 context.unbindService(connection);
             }
         } catch (Throwable e) {
-            e.getMessage();
         }
     }
 
@@ -109,31 +105,26 @@ public final class BoundServiceCaller<SERVICE, RESULT> {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            Objects.toString(name);
             try {
                 service = converter.toService(binder);
             } catch (Throwable e) {
-                e.getMessage();
             } finally {
                 try {
                     // This sits in finally so that a throwing toService still wakes the waiting
                     // thread.
                     latch.countDown();
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Objects.toString(name);
             try {
                 // Disconnect also releases the caller. Counting down a latch already at zero has
                 // no effect.
                 latch.countDown();
             } catch (Exception e) {
-                e.getMessage();
             }
         }
 
