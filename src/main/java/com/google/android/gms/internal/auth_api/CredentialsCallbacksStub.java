@@ -18,23 +18,23 @@ public abstract class CredentialsCallbacksStub extends BinderStub implements Cre
       // Each case reads fields in the exact order the caller wrote them, so adding or reordering
       // fields must change both sides together.
       case 1: {
-         Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
-         Credential credential = ParcelReader.readTypedObject(data, Credential.CREATOR);
-         ParcelReader.enforceNoDataAvail(data);
+         Status status = TransactionReader.readTypedObject(data, Status.CREATOR);
+         Credential credential = TransactionReader.readTypedObject(data, Credential.CREATOR);
+         TransactionReader.enforceNoDataAvail(data);
          this.onCredentialResult(status, credential);
          break;
       }
       case 2: {
-         Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
-         ParcelReader.enforceNoDataAvail(data);
+         Status status = TransactionReader.readTypedObject(data, Status.CREATOR);
+         TransactionReader.enforceNoDataAvail(data);
          this.onStatusResult(status);
          break;
       }
       case 3:
-         Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
+         Status status = TransactionReader.readTypedObject(data, Status.CREATOR);
          // The string is read after the Status, matching the write order for code 3.
          String text = data.readString();
-         ParcelReader.enforceNoDataAvail(data);
+         TransactionReader.enforceNoDataAvail(data);
          this.onStringResult(status, text);
          break;
       // Unknown codes return false without writing a reply, so newer callers' extra codes are

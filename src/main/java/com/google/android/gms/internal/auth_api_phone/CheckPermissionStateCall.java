@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.internal.auth_api.BinderStub;
-import com.google.android.gms.internal.auth_api.ParcelReader;
+import com.google.android.gms.internal.auth_api.TransactionReader;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -25,9 +25,9 @@ final class CheckPermissionStateCall implements RemoteCall {
             if (code != 1) {
                return false;
             }
-            Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
+            Status status = TransactionReader.readTypedObject(data, Status.CREATOR);
             int state = data.readInt();
-            ParcelReader.enforceNoDataAvail(data);
+            TransactionReader.enforceNoDataAvail(data);
             TaskUtil.setResultOrApiException(status, state, source);
             return true;
          }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.internal.auth_api.BinderStub;
-import com.google.android.gms.internal.auth_api.ParcelReader;
+import com.google.android.gms.internal.auth_api.TransactionReader;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -28,9 +28,9 @@ final class HasOngoingSmsRequestCall implements RemoteCall {
             if (code != 1) {
                return false;
             }
-            Status status = ParcelReader.readTypedObject(data, Status.CREATOR);
+            Status status = TransactionReader.readTypedObject(data, Status.CREATOR);
             boolean ongoing = data.readInt() != 0;
-            ParcelReader.enforceNoDataAvail(data);
+            TransactionReader.enforceNoDataAvail(data);
             TaskUtil.setResultOrApiException(status, ongoing, source);
             return true;
          }

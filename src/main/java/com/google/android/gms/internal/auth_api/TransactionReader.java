@@ -7,8 +7,8 @@ import android.os.Parcelable;
 /**
  * Reads the values of a transaction.
  */
-public final class ParcelReader {
-   private ParcelReader() {
+public final class TransactionReader {
+   private TransactionReader() {
    }
 
    // A typed value: a non-zero flag, then the value itself; a zero flag stands for null.
