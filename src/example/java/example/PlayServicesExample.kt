@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.ClientSettings
-import com.google.android.gms.internal.auth_api.Sssss8sS_2
-import com.google.android.gms.internal.auth_api_phone.S8SS8sss_2
-import com.google.android.gms.internal.auth_api_phone.SsS8s8ssssSS_2
+import com.google.android.gms.internal.auth_api.BaseCredentialsCallbacks
+import com.google.android.gms.internal.auth_api_phone.SmsCodeAutofillClientImpl
+import com.google.android.gms.internal.auth_api_phone.SmsRetrieverServiceClient
 import com.google.android.gms.tasks.Task
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 class PlayServicesExample {
     @Test
     fun run() {
-        val callbacks = object : Sssss8sS_2() {
-            override fun SsSssS(status: Status) = println("callbacks: code 2 -> status ${status.statusCode}")
-            override fun Ssss8sSssSss(status: Status, credential: Credential) =
+        val callbacks = object : BaseCredentialsCallbacks() {
+            override fun onStatusResult(status: Status) = println("callbacks: code 2 -> status ${status.statusCode}")
+            override fun onCredentialResult(status: Status, credential: Credential) =
                 println("callbacks: code 1 -> status ${status.statusCode}, credential ${credential.id}")
         }
         for (code in listOf(1, 2)) {
@@ -45,7 +45,7 @@ class PlayServicesExample {
         }
 
         val context = RuntimeEnvironment.getApplication()
-        val autofill = S8SS8sss_2(context)
+        val autofill = SmsCodeAutofillClientImpl(context)
         val tasks = mapOf<String, Task<*>>(
             "hasOngoingSmsRequest" to autofill.hasOngoingSmsRequest(context.packageName),
             "checkPermissionState" to autofill.checkPermissionState(),
@@ -56,7 +56,7 @@ class PlayServicesExample {
             println("autofill: $name -> ${task.exception?.message ?: task.result}")
         }
 
-        val client = SsS8s8ssssSS_2(context, Looper.getMainLooper(), ClientSettings.createDefault(context),
+        val client = SmsRetrieverServiceClient(context, Looper.getMainLooper(), ClientSettings.createDefault(context),
             object : ConnectionCallbacks {
                 override fun onConnected(hint: Bundle?) {}
                 override fun onConnectionSuspended(cause: Int) {}
