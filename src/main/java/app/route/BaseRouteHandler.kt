@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import com.therouter.router.Ss8SsS_2
-import com.therouter.router.sSS8ssSs
+import com.therouter.router.Navigator
+import com.therouter.router.ObjectMap
 import java.lang.ref.SoftReference
 
 //路由方法 构建参数， 判断是否需要拦截
@@ -22,7 +22,7 @@ abstract class BaseRouteHandler {
      * Overrides must call super; the base returns false, so nothing is intercepted by default.
      */
     @CallSuper
-    open fun shouldIntercept(context: Context, navigator: sSS8ssSs): Boolean {
+    open fun shouldIntercept(context: Context, navigator: Navigator): Boolean {
         return false
     }
 
@@ -37,7 +37,7 @@ abstract class BaseRouteHandler {
 
     // 当前 Activity 以 SoftReference 形式保存在路由参数表中
     val currentActivity: Activity?
-        get() = (Ss8SsS_2.s888Sss8ssS8()
+        get() = (ObjectMap.objects()
             .get("therouter_object_current_activity") as SoftReference<*>?)?.get() as? Activity
 
 }

@@ -1,10 +1,10 @@
 package app.startup
 
-import com.therouter.inject.Ss8SsS_2
+import com.therouter.inject.ServiceProvider
 import launcher.StartupTask
 
 // 提供初始化实例
-@Ss8SsS_2
+@ServiceProvider
 fun provideInitializer(): StartupTask {
     // Each call builds a new DelayedStartup; nothing is cached here.
     return DelayedStartup()

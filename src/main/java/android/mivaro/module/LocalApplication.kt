@@ -6,7 +6,7 @@ import app.flutter.bridge.ChannelFlutterBridge
 import app.flutter.bridge.FlutterBridge
 import app.startup.provideInitializer
 import com.mivaro.sdk.countly.ActivityTracker
-import com.therouter.S888Ss_2
+import com.therouter.ServiceRegistry
 import launcher.StartupTask
 
 /**
@@ -24,7 +24,7 @@ open class LocalApplication : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
-        S888Ss_2.init(this)
+        ServiceRegistry.init(this)
         registerProviders()
         // The start-up task starts the modules (ModuleManager -> AppInitializer).
         ServiceLocator.resolve(StartupTask::class.java)?.start()
@@ -34,8 +34,8 @@ open class LocalApplication : Application() {
      * The service registry's providers, as the router would find them by their annotation.
      */
     private fun registerProviders() {
-        S888Ss_2.addProvider(StartupTask::class.java) { provideInitializer() }
-        S888Ss_2.addProvider(FlutterBridge::class.java) { flutterBridge }
+        ServiceRegistry.addProvider(StartupTask::class.java) { provideInitializer() }
+        ServiceRegistry.addProvider(FlutterBridge::class.java) { flutterBridge }
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package android.mivaro.module
 
 import annotations.ExposedApiAnnotation
-import com.therouter.S888Ss_2
+import com.therouter.ServiceRegistry
 
 // 封装TheRouter依赖注入框架（依赖注入容器）
 object ServiceLocator {
@@ -12,7 +12,7 @@ object ServiceLocator {
         // Any Exception from the container becomes null after printing its stack trace; Errors
         // still propagate.
         return try {
-            S888Ss_2.s88SsS88SSSs(clazz)
+            ServiceRegistry.get(clazz)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -26,7 +26,7 @@ object ServiceLocator {
     inline fun <reified T : Any> resolveAny(): T? {
         // Inline and reified, so the class comes from T at each call site.
         return try {
-            S888Ss_2.s88SsS88SSSs(T::class.java)
+            ServiceRegistry.get(T::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -5,11 +5,11 @@ package com.therouter
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.therouter.router.Ss8SsS_2
+import com.therouter.router.ObjectMap
 import java.lang.ref.SoftReference
 import java.util.concurrent.ConcurrentHashMap
 
-object S888Ss_2 {
+object ServiceRegistry {
     private val providers = ConcurrentHashMap<Class<*>, () -> Any?>()
 
     /**
@@ -24,7 +24,7 @@ object S888Ss_2 {
      * The instance the provider registered for the type gives, or null when none is registered.
      */
     @JvmStatic
-    fun <T> s88SsS88SSSs(clazz: Class<T>): T? = providers[clazz]?.invoke()?.let { clazz.cast(it) }
+    fun <T> get(clazz: Class<T>): T? = providers[clazz]?.invoke()?.let { clazz.cast(it) }
 
     /**
      * Keeps the resumed activity under the current-activity key of the router's object map.
@@ -33,7 +33,7 @@ object S888Ss_2 {
     fun init(application: Application) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
-                Ss8SsS_2.s888Sss8ssS8()[Ss8SsS_2.KEY_CURRENT_ACTIVITY] = SoftReference(activity)
+                ObjectMap.objects()[ObjectMap.KEY_CURRENT_ACTIVITY] = SoftReference(activity)
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

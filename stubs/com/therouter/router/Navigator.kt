@@ -1,4 +1,4 @@
 // Stand-in for TheRouter's navigator (not served): the route a navigation goes to.
 package com.therouter.router
 
-open class sSS8ssSs(val url: String?)
+open class Navigator(val url: String?)

@@ -4,4 +4,4 @@ package com.therouter.inject
 
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.FUNCTION)
-annotation class Ss8SsS_2
+annotation class ServiceProvider

@@ -3,11 +3,11 @@ package com.therouter.router
 
 import java.util.concurrent.ConcurrentHashMap
 
-object Ss8SsS_2 {
+object ObjectMap {
     const val KEY_CURRENT_ACTIVITY = "therouter_object_current_activity"
 
     private val objects = ConcurrentHashMap<String, Any>()
 
     @JvmStatic
-    fun s888Sss8ssS8(): MutableMap<String, Any> = objects
+    fun objects(): MutableMap<String, Any> = objects
 }
