@@ -3,7 +3,7 @@ package ui
 import android.app.Activity
 import android.mivaro.module.R
 import android.mivaro.module.mainHandler
-import android.mivaro.module.util.ScreenUtils2
+import android.mivaro.module.util.ScreenUtils
 import android.mivaro.module.view.MaxHeightLinearLayout
 import android.os.Looper
 import android.view.View
@@ -41,11 +41,11 @@ class ViewsTest {
 
     @Test
     fun conversionsFollowTheDensity() {
-        assertEquals(2f, ScreenUtils2.getDensity(context))
-        assertEquals(20, ScreenUtils2.dpToPx(context, 10f))
-        assertEquals(5f, ScreenUtils2.pxToDp(context, 10f))
-        assertEquals(-1, ScreenUtils2.dpToPx(null, 10f))
-        assertEquals(800, ScreenUtils2.getScreenWidth(context))
+        assertEquals(2f, ScreenUtils.getDensity(context))
+        assertEquals(20, ScreenUtils.dpToPx(context, 10f))
+        assertEquals(5f, ScreenUtils.pxToDp(context, 10f))
+        assertEquals(-1, ScreenUtils.dpToPx(null, 10f))
+        assertEquals(800, ScreenUtils.getScreenWidth(context))
         assertEquals(21, DisplayUtils.dipToPx(context, 10.3f))
         assertEquals(33, DisplayUtils.pxToDip(context, 66f))
         assertEquals(7, DisplayUtils.toIntOrDefault("x", 7))

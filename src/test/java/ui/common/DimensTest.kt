@@ -2,7 +2,7 @@ package ui.common
 
 import android.app.Activity
 import android.mivaro.module.R
-import android.mivaro.module.util.ScreenUtils2
+import android.mivaro.module.util.ScreenUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +22,9 @@ class DimensTest {
         assertEquals(2.5f, pxToDp(7.5f), 0f)
         assertEquals(4f, pxToDp(12), 0f)
         val context = RuntimeEnvironment.getApplication()
-        assertEquals(5, ScreenUtils2.dpToPx(context, 1.5f))
-        assertEquals(2.5f, ScreenUtils2.pxToDp(context, 7.5f), 0f)
-        assertEquals(-1, ScreenUtils2.dpToPx(null, 1f))
+        assertEquals(5, ScreenUtils.dpToPx(context, 1.5f))
+        assertEquals(2.5f, ScreenUtils.pxToDp(context, 7.5f), 0f)
+        assertEquals(-1, ScreenUtils.dpToPx(null, 1f))
     }
 
     @Test

@@ -3,7 +3,7 @@ package android.dreame.module.view
 import android.content.Context
 import android.dreame.module.R
 import android.dreame.module.databinding.LayoutCommonTitleViewBinding
-import android.mivaro.module.util.ScreenUtils2
+import android.mivaro.module.util.ScreenUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -62,7 +62,7 @@ class CommonTitleView @JvmOverloads constructor(
         val useStatusBar = ta.getBoolean(R.styleable.CommonTitleView_useStatusBar, true)
         titleMarginStart = ta.getDimensionPixelSize(
             R.styleable.CommonTitleView_titleMarginStart,
-            ScreenUtils2.dpToPx(context, 20F)
+            ScreenUtils.dpToPx(context, 20F)
         )
         //未设置时为-1
         val titleShowPosition = ta.getInt(R.styleable.CommonTitleView_titleShowPosition, -1)
@@ -117,7 +117,7 @@ class CommonTitleView @JvmOverloads constructor(
         if (!showRightText) {
             //不显示右侧文字时 扩大中间title两侧外边距
             val lp = binding.tvCenterTitle.layoutParams as LayoutParams
-            val pxValue = ScreenUtils2.dpToPx(context, 45F)
+            val pxValue = ScreenUtils.dpToPx(context, 45F)
             lp.marginStart = pxValue
             lp.marginEnd = lp.marginStart
             binding.tvCenterTitle.layoutParams = lp

@@ -15,7 +15,7 @@ import android.view.WindowManager;
  * Helpers for converting units and reading display, window and navigation bar sizes; the
  * Activity-based methods read that Activity's window.
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
 	public static void dimWindow(Activity activity) {
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -65,7 +65,7 @@ public class ScreenUtils2 {
 	 */
 	@Deprecated
 	public static int getScreenHeightCompat(Context context) {
-		return ScreenUtils2.getScreenHeight(context);
+		return ScreenUtils.getScreenHeight(context);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ScreenUtils2 {
 	}
 
 	public static float pxToDpRounded(Context context, float pxValue) {
-		return Math.round(ScreenUtils2.pxToDp(context, pxValue));
+		return Math.round(ScreenUtils.pxToDp(context, pxValue));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class ScreenUtils2 {
 	 */
 	@Deprecated
 	public static int getScreenWidthCompat(Context context) {
-		return ScreenUtils2.getScreenWidth(context);
+		return ScreenUtils.getScreenWidth(context);
 	}
 
 	public static int getScreenWidth(Context context) {
@@ -158,7 +158,7 @@ public class ScreenUtils2 {
 	}
 
 	public static float dpToPxFloat(Context context, float dpValue) {
-		return ScreenUtils2.dpToPx(context, dpValue);
+		return ScreenUtils.dpToPx(context, dpValue);
 	}
 
 	/**
