@@ -37,7 +37,7 @@ class DatabaseExample {
         steps.insertStepErrorEntity(0, "u1", "E1", "m", "1.0", "dev1", "MC", 3, 0, 1, 4, errorDesc = "timeout")
         val pending = steps.observeStepsByUid("u1").first()
         println("steps: observeStepsByUid=" + pending)
-        println("steps: deleteSteps=" + steps.deleteSteps(pending.map { it.id }, 1) + " deleteExpired=" + steps.deleteExpired(1))
+        println("steps: updateStepsStatus=" + steps.updateStepsStatus(pending.map { it.id }, 1) + " deleteExpired=" + steps.deleteExpired(1))
 
         val event = CommonEvent("open_page", "{\"page\":\"home\"}")
         val db = SQLiteDatabase.create(null)

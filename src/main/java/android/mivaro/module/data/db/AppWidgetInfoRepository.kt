@@ -88,9 +88,9 @@ class AppWidgetInfoRepository {
     suspend fun findAll(): List<AppWidgetInfo> = getDao().findAllOrderByUpdateTime()
 
     /**
-     * The argument is used as a widget id; rows for every uid and domain with that id are removed.
+     * Rows for every uid and domain with that widget id are removed.
      */
-    suspend fun deleteByWidgetId(did: Int) = getDao().deleteByWidgetId(did)
+    suspend fun deleteByWidgetId(widgetId: Int) = getDao().deleteByWidgetId(widgetId)
 
     suspend fun deleteByWidgetIdUidDomain(
         uid: String,

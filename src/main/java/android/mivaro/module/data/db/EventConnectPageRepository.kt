@@ -10,8 +10,7 @@ class EventConnectPageRepository {
      * LocalApplication must already be set up by then.
      */
     private val dao by lazy {
-        val application = LocalApplication.getInstance()
-        AppDatabase.getInstance(application).getEventPageConnectDao()
+        AppDatabase.getInstance(LocalApplication.getInstance()).getEventPageConnectDao()
     }
 
     /**
@@ -207,7 +206,7 @@ class EventConnectPageRepository {
      * @isFinishing  完成状态
      * return int
      */
-    suspend fun deleteSteps(ids: List<Long>, isFinishing: Int) = dao.updateStatusByIds(ids, isFinishing)
+    suspend fun updateStepsStatus(ids: List<Long>, isFinishing: Int) = dao.updateStatusByIds(ids, isFinishing)
 
     /**
      * 根据 ID 更新单条向导页步骤的完成状态
@@ -215,7 +214,7 @@ class EventConnectPageRepository {
      * @isFinishing  完成状态
      * return int
      */
-    suspend fun deleteStepsBefore(id: Long, isFinishing: Int) = dao.updateStatusById(id, isFinishing)
+    suspend fun updateStepStatus(id: Long, isFinishing: Int) = dao.updateStatusById(id, isFinishing)
 
     /**
      * 根据 uid 删除向导页步骤
@@ -247,6 +246,6 @@ class EventConnectPageRepository {
      * 根据 id 删除向导页步骤
      * @return 受影响行数
      */
-    suspend fun deleteStepErrorsBefore(expireBeforeTimestamp: Long) =
-        dao.deleteById(expireBeforeTimestamp)
+    suspend fun deleteStepById(id: Long) =
+        dao.deleteById(id)
 }

@@ -21,9 +21,7 @@ class PluginInfoRepository {
 
         // Re-reading after the write makes the log show what is actually stored; if the insert
         // failed silently, this may be null.
-        val tmp =
-            pluginDao.findByNameAndStatus(entity.pluginName, 3)
-        LogUtil.log("updatePlugin: $tmp")
+        LogUtil.log("updatePlugin: ${pluginDao.findByNameAndStatus(entity.pluginName, 3)}")
     }
 
     suspend fun queryPluginInUse(pluginName: String): PluginInfo? {

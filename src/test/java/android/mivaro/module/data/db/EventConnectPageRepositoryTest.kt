@@ -52,8 +52,8 @@ class EventConnectPageRepositoryTest {
         val ids = repo.observeStepsByUid("U").first().map { it.id }
         assertEquals(3, ids.size)
 
-        assertEquals(2, repo.deleteSteps(ids.take(2), 1))
-        assertEquals(1, repo.deleteStepsBefore(ids[2], 1))
+        assertEquals(2, repo.updateStepsStatus(ids.take(2), 1))
+        assertEquals(1, repo.updateStepStatus(ids[2], 1))
         assertEquals(0, repo.observeStepsByUid("U").first().size)
         assertEquals(3, repo.deleteExpired(1))
 
@@ -62,7 +62,7 @@ class EventConnectPageRepositoryTest {
         repo.insertStepErrorEntity(1, "U", "E", "m", "1.0", "D", "MC", 4, 5, 6, 7)
         repo.insertStepErrorEntity(1, "U", "E", "m", "1.0", "D", "MC", 4, 5, 6, 7)
         val left = pending("U").map { it.id }
-        assertEquals(1, repo.deleteStepErrorsBefore(left[0]))
+        assertEquals(1, repo.deleteStepById(left[0]))
         assertEquals(1, repo.deleteByIds(left))
         repo.insertStepErrorEntity(1, "U", "E", "m", "1.0", "D", "MC", 4, 5, 6, 7)
         assertEquals(1, repo.deleteAll())
