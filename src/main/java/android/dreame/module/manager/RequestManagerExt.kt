@@ -8,6 +8,7 @@ import android.mivaro.module.manager.ResponseCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import android.mivaro.module.manager.HttpRequestHelper
+import app.status.StatusCodes
 import app.status.toResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -28,8 +29,7 @@ object RequestManagerExt {
 
                 try {
                     if (response != null && response.isBlank()) {
-                        val exception = DreameException(-1, "response is null or empty")
-                        continuation.resume(Result.Error(exception))
+                        continuation.resume(Result.Error(DreameException(StatusCodes.INVALID_CODE, "response is null or empty")))
                         return
                     }
 
@@ -41,14 +41,12 @@ object RequestManagerExt {
                     if (httpResult.code == 0 && httpResult.success) {
                         continuation.resume(httpResult.toResult())
                     } else {
-                        val exception = DreameException(httpResult.code, httpResult.msg)
-                        continuation.resume(Result.Error(exception))
+                        continuation.resume(Result.Error(DreameException(httpResult.code, httpResult.msg)))
                     }
                 } catch (e: Exception) {
                     // Any exception here, including the null response, resumes with code -1 so the
                     // caller is never left suspended.
-                    val exception = DreameException(-1, "response data parse error, ${e.message}")
-                    continuation.resume(Result.Error(exception))
+                    continuation.resume(Result.Error(DreameException(StatusCodes.INVALID_CODE, "response data parse error, ${e.message}")))
                 }
             }
 
@@ -57,8 +55,7 @@ object RequestManagerExt {
                     LogUtil.log("suspendCancellableCoroutine is active and on error, error is $errorMsg")
                     return
                 }
-                val exception = DreameException(errorCode, errorMsg)
-                continuation.resume(Result.Error(exception))
+                continuation.resume(Result.Error(DreameException(errorCode, errorMsg)))
             }
         })
     }

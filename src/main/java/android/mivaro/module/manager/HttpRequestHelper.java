@@ -3,8 +3,7 @@ package android.mivaro.module.manager;
 import android.mivaro.module.ServiceLocator;
 import app.flutter.bridge.FlutterBridge;
 import android.mivaro.module.util.LogUtil;
-
-import android.mivaro.module.manager.ResponseCallback;
+import app.status.StatusCodes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +108,7 @@ public class HttpRequestHelper {
             }
         } catch (Exception e) {
             LogUtil.e("preDisposeResponse exception === " + e);
-            requestCallBack.onError(-1, e.getMessage());
+            requestCallBack.onError(StatusCodes.INVALID_CODE, e.getMessage());
         }
     }
 

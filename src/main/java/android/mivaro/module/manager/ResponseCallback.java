@@ -1,5 +1,7 @@
 package android.mivaro.module.manager;
 
+import app.status.StatusCodes;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public abstract class ResponseCallback {
      * A failure without a code reads as an error with code -1 unless a caller wants it apart.
      */
     public void onFailure(String message) {
-        onError(-1, message);
+        onError(StatusCodes.INVALID_CODE, message);
     }
 
     /**
