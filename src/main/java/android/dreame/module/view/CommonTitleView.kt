@@ -117,8 +117,7 @@ class CommonTitleView @JvmOverloads constructor(
         if (!showRightText) {
             //不显示右侧文字时 扩大中间title两侧外边距
             val lp = binding.tvCenterTitle.layoutParams as LayoutParams
-            val pxValue = ScreenUtils.dpToPx(context, 45F)
-            lp.marginStart = pxValue
+            lp.marginStart = ScreenUtils.dpToPx(context, 45F)
             lp.marginEnd = lp.marginStart
             binding.tvCenterTitle.layoutParams = lp
         }

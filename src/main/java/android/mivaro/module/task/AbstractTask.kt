@@ -1,6 +1,5 @@
 package android.mivaro.module.task
 
-import android.os.SystemClock
 import com.blankj.utilcode.util.ThreadUtils
 
 abstract class AbstractTask(
@@ -34,7 +33,6 @@ abstract class AbstractTask(
      * Calls onExecute directly on the calling thread and fires no callbacks.
      */
     override fun execute() {
-        val startTime = SystemClock.elapsedRealtime()
         onExecute(id)
     }
 

@@ -24,7 +24,7 @@ public class NamedTask extends AbstractTask {
     }
 
     @Override
-    protected void onExecute(@NotNull String executor) {
+    protected void onExecute(@NotNull String name) {
         executeTask();
     }
 }
