@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ss.android.lark.share.message.S888Ss_2;
-import com.ss.android.lark.share.message.s888_2;
-import com.ss.android.lark.share.message.sSs8_2;
+import com.ss.android.lark.share.message.BaseRequest;
+import com.ss.android.lark.share.message.RequestSender;
+import com.ss.android.lark.share.message.SendMessage;
 
 /**
- * Checks the installed target app's version before handing a request to sSs8_2.
+ * Checks the installed target app's version before handing a request to RequestSender.
  */
 public class LarkShareApiImpl implements ShareApi {
 
@@ -81,7 +81,7 @@ public class LarkShareApiImpl implements ShareApi {
         return getLarkPackageInfo(context, larkPkg) != null;
     }
 
-    private boolean checkVersionOrToast(Context context, s888_2 shareRequest, String larkPkg, long cachedVersionCode) {
+    private boolean checkVersionOrToast(Context context, BaseRequest shareRequest, String larkPkg, long cachedVersionCode) {
         long larkVersionCode = getLarkVersionCode(context, larkPkg, cachedVersionCode);
         if (!isVersionAtLeastMin(larkVersionCode)) {
             // 0 comes from resolveVersionCode when the package is missing, so this shows the
@@ -95,10 +95,10 @@ public class LarkShareApiImpl implements ShareApi {
         }
         // The offset is removed before comparing with the request: 1000700 becomes 700.
         larkVersionCode = isNewVersionScheme(larkVersionCode) ? larkVersionCode - ShareConstants.VERSION_BASE : larkVersionCode;
-        if (shareRequest.sSSs88s8Sss() > larkVersionCode) {
+        if (shareRequest.minSupportVersion() > larkVersionCode) {
             Toast.makeText(context, "飞书版本太低，请升级到最新版本", Toast.LENGTH_SHORT).show();
             Log.e(LOG_TAG, "sendReq failed for lark not supported baseRequest,"
-                    + "minSupportVersion:" + shareRequest.sSSs88s8Sss()
+                    + "minSupportVersion:" + shareRequest.minSupportVersion()
                     + ",larktalkSupportSdkVersion:" + getLarkVersionCode(context, larkPkg, cachedVersionCode));
             return false;
         } else {
@@ -106,14 +106,14 @@ public class LarkShareApiImpl implements ShareApi {
         }
     }
 
-    private boolean sendRequest(Context context, s888_2 baseRequest, String larkPkg, long cachedVersionCode) {
+    private boolean sendRequest(Context context, BaseRequest baseRequest, String larkPkg, long cachedVersionCode) {
 
         if (!checkVersionOrToast(context, baseRequest, larkPkg, cachedVersionCode)) {
             Log.e(LOG_TAG, "sharing is not supported in the current version");
             return false;
         }
         // Runs after the version check, so a too-old app gets its toast even when arguments fail.
-        if (!baseRequest.s888()) {
+        if (!baseRequest.checkArgs()) {
             Log.e(LOG_TAG, "sendReq checkArgs fail");
             return false;
         }
@@ -125,9 +125,9 @@ public class LarkShareApiImpl implements ShareApi {
             data.putString(ShareConstants.EXTRA_SOURCE_NAME, getAppLabel(context));
         }
         // Runs after the source name is set, so any key the request writes replaces it.
-        baseRequest.sSs8(data);
+        baseRequest.write(data);
 
-        sSs8_2.s8sS8SSSS(context, data, larkPkg);
+        RequestSender.send(context, data, larkPkg);
         return true;
     }
 
@@ -190,7 +190,7 @@ public class LarkShareApiImpl implements ShareApi {
     }
 
     @Override
-    public boolean share(s888_2 shareRequest) {
+    public boolean share(BaseRequest shareRequest) {
         return sendRequest(this.context, shareRequest, packageName, cachedVersionCode);
     }
 
@@ -199,8 +199,7 @@ public class LarkShareApiImpl implements ShareApi {
         // getExtras() is null when the intent has no extras; it is passed on unchanged, and true
         // is always returned.
         Bundle data = intent.getExtras();
-        S888Ss_2.sSss8_2 baseResponse = new S888Ss_2.sSss8_2(data);
-        response.onResponse(baseResponse);
+        response.onResponse(new SendMessage.Response(data));
         return true;
     }
 }

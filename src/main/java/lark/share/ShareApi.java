@@ -2,7 +2,7 @@ package lark.share;
 
 import android.content.Intent;
 
-import com.ss.android.lark.share.message.s888_2;
+import com.ss.android.lark.share.message.BaseRequest;
 
 /**
  * Detection, version lookup, sharing and result handling for the target app.
@@ -15,7 +15,7 @@ public interface ShareApi {
 
     boolean isSupported();
 
-    boolean share(s888_2 shareRequest);
+    boolean share(BaseRequest shareRequest);
 
     boolean handleIntent(Intent intent, ShareResponseListener response);
 

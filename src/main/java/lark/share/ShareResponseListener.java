@@ -1,13 +1,13 @@
 package lark.share;
 
-import com.ss.android.lark.share.message.s888_2;
-import com.ss.android.lark.share.message.sSss8_2;
+import com.ss.android.lark.share.message.BaseRequest;
+import com.ss.android.lark.share.message.BaseResponse;
 
 /**
  * handleIntent calls only onResponse; onError is never called there.
  */
 public interface ShareResponseListener {
-    void onResponse(sSss8_2 response);
+    void onResponse(BaseResponse response);
 
-    void onError(s888_2 request);
+    void onError(BaseRequest request);
 }

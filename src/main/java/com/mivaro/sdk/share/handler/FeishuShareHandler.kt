@@ -12,11 +12,11 @@ import app.image.toByteArray
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.ShareMedia
 import com.mivaro.sdk.share.utils.BitmapCompressor
-import com.ss.android.lark.share.message.S888Ss_2
-import com.ss.android.lark.share.message.s8sS8SSSS_2
-import com.ss.android.lark.share.message.sSS8SS8Ss_2
-import com.ss.android.lark.share.message.sSS8ssSs
-import com.ss.android.lark.share.message.sSSs88s8Sss_2
+import com.ss.android.lark.share.message.ImageObject
+import com.ss.android.lark.share.message.MediaMessage
+import com.ss.android.lark.share.message.SendMessage
+import com.ss.android.lark.share.message.TextObject
+import com.ss.android.lark.share.message.WebPageObject
 import lark.share.ShareApi
 import lark.share.ShareApiFactory
 import config.ShareConfig
@@ -90,14 +90,14 @@ class FeishuShareHandler : ShareHandler() {
     }
 
     private fun shareText(source: TextSource, title: String) {
-        val textObject = sSS8ssSs().apply {
-            sSs8 = source.text
+        val textObject = TextObject().apply {
+            text = source.text
         }
         sendMessage(textObject)
     }
 
     private fun shareImage(source: EmptySource, title: String) {
-        val imageObject = sSSs88s8Sss_2()
+        val imageObject = ImageObject()
         if (source.request?.isUrl == true) {
             // Load the image from its URL first; status 3 delivers the loaded bitmap
             BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
@@ -111,7 +111,7 @@ class FeishuShareHandler : ShareHandler() {
                     3 -> {
                         // The raw loaded bitmap is used here, not the compressed one; a null
                         // bitmap still sends a message with a null payload.
-                        imageObject.sSs8 = bitmap?.toByteArray()
+                        imageObject.imageData = bitmap?.toByteArray()
                         sendMessage(imageObject)
                     }
                 }
@@ -120,7 +120,7 @@ class FeishuShareHandler : ShareHandler() {
             // from the load callback.
             return
         }
-        imageObject.sSs8 = BitmapCompressor.compressBitmapToSize(source.bitmap)?.toByteArray()
+        imageObject.imageData = BitmapCompressor.compressBitmapToSize(source.bitmap)?.toByteArray()
         sendMessage(imageObject)
     }
 
@@ -128,10 +128,10 @@ class FeishuShareHandler : ShareHandler() {
     }
 
     private fun shareWeb(source: LabeledUrlSource, title: String) {
-        val webObject = sSS8SS8Ss_2().apply {
-            sSS8ssSs = source.description
-            this.s88SsS88SSSs = source.label
-            sSs8 = source.url
+        val webObject = WebPageObject().apply {
+            description = source.description
+            this.title = source.label
+            url = source.url
         }
         if (source.request?.isUrl == true) {
             // Load the thumbnail from its URL; on failure the page is shared without one
@@ -143,7 +143,7 @@ class FeishuShareHandler : ShareHandler() {
                         // Only the compressed bitmap becomes the thumbnail; when it is null the
                         // page is sent without one.
                         if (compressedBitmap != null) {
-                            webObject.sSS8SS8Ss = compressedBitmap.toByteArray()
+                            webObject.thumbData = compressedBitmap.toByteArray()
                         }
                         sendMessage(webObject)
                     }
@@ -151,19 +151,17 @@ class FeishuShareHandler : ShareHandler() {
             }
         } else {
             // A null request skips loading, so the thumbnail is null.
-            val collectedImage =
-                BitmapCompressor.resizeToFixedSize(source.request?.load())?.toByteArray()
-            webObject.sSS8SS8Ss = collectedImage
+            webObject.thumbData = BitmapCompressor.resizeToFixedSize(source.request?.load())?.toByteArray()
             sendMessage(webObject)
         }
     }
 
-    private fun sendMessage(message: s8sS8SSSS_2.sSss8_2) {
-        val shareMsg = s8sS8SSSS_2().apply {
-            this.sSS8ssSs = message
+    private fun sendMessage(message: MediaMessage.MediaObject) {
+        val shareMsg = MediaMessage().apply {
+            mediaObject = message
         }
-        val wrapper = S888Ss_2.s888_2().apply {
-            sSss8 = shareMsg
+        val wrapper = SendMessage.Request().apply {
+            this.message = shareMsg
         }
         // With no API this returns without sending and without calling the listener.
         feishuApi?.share(wrapper)

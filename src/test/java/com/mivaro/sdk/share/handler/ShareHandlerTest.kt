@@ -19,11 +19,11 @@ import com.mivaro.sdk.share.SharePlatform
 import com.mivaro.sdk.share.idleUntil
 import com.mivaro.sdk.share.install
 import com.mivaro.sdk.share.pngFile
-import com.ss.android.lark.share.message.S888Ss_2
-import com.ss.android.lark.share.message.s8sS8SSSS_2
-import com.ss.android.lark.share.message.sSS8ssSs
-import com.ss.android.lark.share.message.sSss8_2
-import com.ss.android.lark.share.message.s888_2
+import com.ss.android.lark.share.message.BaseRequest
+import com.ss.android.lark.share.message.BaseResponse
+import com.ss.android.lark.share.message.MediaMessage
+import com.ss.android.lark.share.message.SendMessage
+import com.ss.android.lark.share.message.TextObject
 import config.ShareConfig
 import lark.share.ShareApiFactory
 import lark.share.ShareConstants
@@ -101,7 +101,7 @@ class ShareHandlerTest {
     @Test
     fun larkRefusesMissingOldAppOrBadRequest() {
         val api = ShareApiFactory.createDefault(app)
-        val text = { t: String -> S888Ss_2.s888_2().apply { sSss8 = s8sS8SSSS_2().apply { sSS8ssSs = sSS8ssSs().apply { sSs8 = t } } } }
+        val text = { t: String -> SendMessage.Request().apply { message = MediaMessage().apply { mediaObject = TextObject().apply { text = t } } } }
         assertFalse(api.share(text("a")))
         assertEquals("飞书未安装", ShadowToast.getTextOfLatestToast())
         FeishuShareHandler().apply { setup(activity, ShareConfig("", true), false) }
@@ -119,12 +119,12 @@ class ShareHandlerTest {
 
     @Test
     fun larkResponseReachesListener() {
-        var got: sSss8_2? = null
+        var got: BaseResponse? = null
         val intent = Intent().putExtra(ShareConstants.EXTRA_ERROR_CODE, -2)
             .putExtra(ShareConstants.EXTRA_ERROR_MESSAGE, "cancel").putExtra(ShareConstants.EXTRA_TRANSACTION, "7")
         assertTrue(ShareApiFactory.createDefault(app).handleIntent(intent, object : ShareResponseListener {
-            override fun onResponse(response: sSss8_2) { got = response }
-            override fun onError(request: s888_2) {}
+            override fun onResponse(response: BaseResponse) { got = response }
+            override fun onError(request: BaseRequest) {}
         }))
         assertEquals(listOf(-2, "cancel", "7"), got!!.run { listOf(errorCode, errorMessage, transaction) })
     }

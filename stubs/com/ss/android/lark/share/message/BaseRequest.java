@@ -8,20 +8,20 @@ import lark.share.ShareConstants;
 /**
  * A request to the Lark app: it checks its arguments and writes itself into the Bundle sent by intent.
  */
-public abstract class s888_2 {
+public abstract class BaseRequest {
     public String transaction;
 
     /** Command written under EXTRA_COMMAND_TYPE. */
     protected abstract int commandType();
 
     /** The lowest Lark version (without the new scheme's offset) that takes this request. */
-    public abstract int sSSs88s8Sss();
+    public abstract int minSupportVersion();
 
     /** True when the request holds what it needs to be sent. */
-    public abstract boolean s888();
+    public abstract boolean checkArgs();
 
     /** Writes the request into data. */
-    public void sSs8(Bundle data) {
+    public void write(Bundle data) {
         if (transaction == null) transaction = String.valueOf(System.currentTimeMillis());
         data.putInt(ShareConstants.EXTRA_COMMAND_TYPE, commandType());
         data.putString(ShareConstants.EXTRA_TRANSACTION, transaction);

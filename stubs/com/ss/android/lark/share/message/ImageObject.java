@@ -6,16 +6,16 @@ import android.os.Bundle;
 import lark.share.ShareConstants;
 
 /** An image message: the encoded image bytes. */
-public class sSSs88s8Sss_2 implements s8sS8SSSS_2.sSss8_2 {
-    public byte[] sSs8;
+public class ImageObject implements MediaMessage.MediaObject {
+    public byte[] imageData;
 
     @Override
     public boolean checkArgs() {
-        return sSs8 != null && sSs8.length > 0;
+        return imageData != null && imageData.length > 0;
     }
 
     @Override
     public void write(Bundle data) {
-        data.putByteArray(ShareConstants.EXTRA_IMAGE_DATA, sSs8);
+        data.putByteArray(ShareConstants.EXTRA_IMAGE_DATA, imageData);
     }
 }

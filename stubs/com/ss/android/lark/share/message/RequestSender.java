@@ -10,9 +10,9 @@ import android.util.Log;
 import lark.share.ShareConstants;
 
 /** Hands a written request to the Lark app by intent. */
-public final class sSs8_2 {
+public final class RequestSender {
 
-    public static void s8sS8SSSS(Context context, Bundle data, String larkPkg) {
+    public static void send(Context context, Bundle data, String larkPkg) {
         data.putString(ShareConstants.EXTRA_APP_PACKAGE_NAME, context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(larkPkg == null ? ShareConstants.LARK_PACKAGE_NAME : larkPkg);

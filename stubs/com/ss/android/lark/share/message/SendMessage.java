@@ -8,11 +8,11 @@ import lark.share.ShareConstants;
 /**
  * Sending a message to Lark: the request that carries it and the response to it.
  */
-public final class S888Ss_2 {
+public final class SendMessage {
     static final int COMMAND_SEND_MESSAGE = 1;
 
-    public static class s888_2 extends com.ss.android.lark.share.message.s888_2 {
-        public s8sS8SSSS_2 sSss8;
+    public static class Request extends BaseRequest {
+        public MediaMessage message;
 
         @Override
         protected int commandType() {
@@ -20,24 +20,24 @@ public final class S888Ss_2 {
         }
 
         @Override
-        public int sSSs88s8Sss() {
+        public int minSupportVersion() {
             return ShareConstants.MIN_VERSION_CODE_685;
         }
 
         @Override
-        public boolean s888() {
-            return sSss8 != null && sSss8.checkArgs();
+        public boolean checkArgs() {
+            return message != null && message.checkArgs();
         }
 
         @Override
-        public void sSs8(Bundle data) {
-            super.sSs8(data);
-            sSss8.sSS8ssSs.write(data);
+        public void write(Bundle data) {
+            super.write(data);
+            message.mediaObject.write(data);
         }
     }
 
-    public static class sSss8_2 extends com.ss.android.lark.share.message.sSss8_2 {
-        public sSss8_2(Bundle data) {
+    public static class Response extends BaseResponse {
+        public Response(Bundle data) {
             super(data);
         }
     }

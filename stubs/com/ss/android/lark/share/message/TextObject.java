@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import lark.share.ShareConstants;
 
 /** A text message. */
-public class sSS8ssSs implements s8sS8SSSS_2.sSss8_2 {
-    public String sSs8;
+public class TextObject implements MediaMessage.MediaObject {
+    public String text;
 
     @Override
     public boolean checkArgs() {
-        return !TextUtils.isEmpty(sSs8);
+        return !TextUtils.isEmpty(text);
     }
 
     @Override
     public void write(Bundle data) {
-        data.putString(ShareConstants.EXTRA_TEXT, sSs8);
+        data.putString(ShareConstants.EXTRA_TEXT, text);
     }
 }

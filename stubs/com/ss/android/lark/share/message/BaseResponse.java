@@ -8,12 +8,12 @@ import lark.share.ShareConstants;
 /**
  * The Lark app's answer to a request, read from the Bundle it sends back; 0 is success.
  */
-public class sSss8_2 {
+public class BaseResponse {
     public int errorCode;
     public String errorMessage;
     public String transaction;
 
-    public sSss8_2(Bundle data) {
+    public BaseResponse(Bundle data) {
         if (data == null) return;
         errorCode = data.getInt(ShareConstants.EXTRA_ERROR_CODE);
         errorMessage = data.getString(ShareConstants.EXTRA_ERROR_MESSAGE);

@@ -6,14 +6,14 @@ import android.os.Bundle;
 /**
  * A message: the one media object (text, image or web page) it carries.
  */
-public class s8sS8SSSS_2 {
-    public sSss8_2 sSS8ssSs;
+public class MediaMessage {
+    public MediaObject mediaObject;
 
     boolean checkArgs() {
-        return sSS8ssSs != null && sSS8ssSs.checkArgs();
+        return mediaObject != null && mediaObject.checkArgs();
     }
 
-    public interface sSss8_2 {
+    public interface MediaObject {
         boolean checkArgs();
 
         void write(Bundle data);
