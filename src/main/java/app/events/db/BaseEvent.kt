@@ -3,7 +3,7 @@ package app.events.db
 import android.content.ContentValues
 import android.database.Cursor
 import android.os.SystemClock
-import com.bytedance.sdk.open.aweme.utils.s8sS8SSSS_2
+import com.bytedance.sdk.open.aweme.utils.ErrorLogger
 import java.security.SecureRandom
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
@@ -58,7 +58,7 @@ abstract class BaseEvent : Cloneable {
                 (this as BaseEvent).localEventId = idSource.value.incrementAndGet()
             }
         } catch (e: Throwable) {
-            s8sS8SSSS_2.s8sS8SSSS(
+            ErrorLogger.e(
                 "BaseEvent", "Clone data failed", e
             )
             Any()
@@ -92,7 +92,7 @@ abstract class BaseEvent : Cloneable {
             // writeJson fills this same object, so on failure the keys put before the error stay.
             json = writeJson(json)
         } catch (e: Throwable) {
-            s8sS8SSSS_2.s8sS8SSSS("BaseEvent", "write pack failed", e)
+            ErrorLogger.e("BaseEvent", "write pack failed", e)
         }
         return json
     }

@@ -3,12 +3,12 @@ package com.bytedance.sdk.open.aweme.utils;
 
 import android.util.Log;
 
-public final class s8sS8SSSS_2 {
-    private s8sS8SSSS_2() {
+public final class ErrorLogger {
+    private ErrorLogger() {
     }
 
     /** Logs an error with its throwable under the given tag. */
-    public static void s8sS8SSSS(String tag, String message, Throwable throwable) {
+    public static void e(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }
 }
