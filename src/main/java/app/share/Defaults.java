@@ -1,4 +1,4 @@
-package app.share2;
+package app.share;
 
 public final class Defaults {
   /**
