@@ -12,6 +12,7 @@ import com.mivaro.sdk.share.ShareApplication
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.ShareMedia
 import com.mivaro.sdk.share.utils.BitmapCompressor
+import com.mivaro.sdk.share.utils.ImageLoadCodes
 import config.ShareConfig
 import java.io.File
 import java.lang.ref.WeakReference
@@ -97,13 +98,13 @@ class DingTalkShareHandler : ShareHandler() {
                             when (code) {
                                 // Code 1 reports the start, only code 3 goes on to share and code 2
                                 // ends the flow with a failure.
-                                1 -> {
+                                ImageLoadCodes.STATE_LOADING -> {
                                     listener?.onStart(media)
                                 }
-                                2 -> {
+                                ImageLoadCodes.STATE_FAILED -> {
                                     listener?.onError(media, Throwable(msg))
                                 }
-                                3 -> {
+                                ImageLoadCodes.STATE_SUCCESS -> {
                                     val path = File(
                                         "${
                                             context.getExternalFilesDir("").let { it?.path }
@@ -136,13 +137,13 @@ class DingTalkShareHandler : ShareHandler() {
                                 4096
                             ) { state, msg, newFile ->
                                 when (state) {
-                                    1 -> {
+                                    ImageLoadCodes.STATE_LOADING -> {
                                         listener?.onStart(media)
                                     }
-                                    2 -> {
+                                    ImageLoadCodes.STATE_FAILED -> {
                                         listener?.onError(media, Throwable(msg))
                                     }
-                                    3 -> {
+                                    ImageLoadCodes.STATE_SUCCESS -> {
                                         // State 3 without a file is reported as a failure instead
                                         // of shared.
                                         if (newFile == null) {

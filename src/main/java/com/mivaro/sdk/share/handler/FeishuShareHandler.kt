@@ -12,6 +12,7 @@ import app.image.toByteArray
 import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.ShareMedia
 import com.mivaro.sdk.share.utils.BitmapCompressor
+import com.mivaro.sdk.share.utils.ImageLoadCodes
 import com.ss.android.lark.share.message.ImageObject
 import com.ss.android.lark.share.message.MediaMessage
 import com.ss.android.lark.share.message.SendMessage
@@ -102,13 +103,13 @@ class FeishuShareHandler : ShareHandler() {
             // Load the image from its URL first; status 3 delivers the loaded bitmap
             BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onStart(ShareMedia.FEISHU)
-                    2 -> shareListener?.onError(
+                    ImageLoadCodes.STATE_LOADING -> shareListener?.onStart(ShareMedia.FEISHU)
+                    ImageLoadCodes.STATE_FAILED -> shareListener?.onError(
                         ShareMedia.FEISHU,
                         Throwable(message)
                     )
 
-                    3 -> {
+                    ImageLoadCodes.STATE_SUCCESS -> {
                         // The raw loaded bitmap is used here, not the compressed one; a null
                         // bitmap still sends a message with a null payload.
                         imageObject.imageData = bitmap?.toByteArray()
@@ -137,9 +138,9 @@ class FeishuShareHandler : ShareHandler() {
             // Load the thumbnail from its URL; on failure the page is shared without one
             BitmapCompressor.loadBitmapFromUrl(context, source.request!!.urlOrEmpty) { status, message, bitmap, compressedBitmap ->
                 when (status) {
-                    1 -> shareListener?.onStart(ShareMedia.FEISHU)
-                    2 -> sendMessage(webObject)
-                    3 -> {
+                    ImageLoadCodes.STATE_LOADING -> shareListener?.onStart(ShareMedia.FEISHU)
+                    ImageLoadCodes.STATE_FAILED -> sendMessage(webObject)
+                    ImageLoadCodes.STATE_SUCCESS -> {
                         // Only the compressed bitmap becomes the thumbnail; when it is null the
                         // page is sent without one.
                         if (compressedBitmap != null) {

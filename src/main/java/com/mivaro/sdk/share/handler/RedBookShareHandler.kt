@@ -14,6 +14,7 @@ import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.SharePlatform
 import config.ShareConfig
 import com.mivaro.sdk.share.utils.BitmapCompressor
+import com.mivaro.sdk.share.utils.ImageLoadCodes
 import com.xingin.xhssharesdk.XhsShareSdkTools
 import com.xingin.xhssharesdk.callback.XhsShareRegisterCallback
 import com.xingin.xhssharesdk.core.XhsShareSdk
@@ -107,11 +108,11 @@ class RedBookShareHandler : ShareHandler() {
                 // message.
                 BitmapCompressor.loadBitmapFromUrl(context, request.urlOrEmpty) { state, message, bitmap, _ ->
                     when (state) {
-                        1 -> {
+                        ImageLoadCodes.STATE_LOADING -> {
                             listener?.onStart(SharePlatform.REDBOOK)
                         }
 
-                        3 -> {
+                        ImageLoadCodes.STATE_SUCCESS -> {
                             // Save the loaded bitmap into a temp folder so it can be shared by path
                             val dir = File(context.getExternalFilesDir("")?.path + File.separator + "temps")
                             if (!dir.exists()) dir.mkdirs()
@@ -132,7 +133,7 @@ class RedBookShareHandler : ShareHandler() {
                             listener?.onSuccess(SharePlatform.REDBOOK)
                         }
 
-                        2 -> {
+                        ImageLoadCodes.STATE_FAILED -> {
                             listener?.onError(SharePlatform.REDBOOK, Throwable(message))
                         }
                     }
@@ -141,11 +142,11 @@ class RedBookShareHandler : ShareHandler() {
                 // State codes match the URL branch: 1 start, 3 result file, 2 error.
                 BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.getImageFormat(), 4096) { s, m, sf ->
                     when (s) {
-                        1 -> {
+                        ImageLoadCodes.STATE_LOADING -> {
                             listener?.onStart(SharePlatform.REDBOOK)
                         }
 
-                        3 -> {
+                        ImageLoadCodes.STATE_SUCCESS -> {
                             // A missing output file is logged and reported as a failure.
                             if (sf == null) {
                                 Log.e("xhs", "rednote share file is null")
@@ -170,7 +171,7 @@ class RedBookShareHandler : ShareHandler() {
                             XhsShareSdk.shareNote(context, note)
                         }
 
-                        2 -> {
+                        ImageLoadCodes.STATE_FAILED -> {
                             listener?.onError(SharePlatform.REDBOOK, Throwable(m))
                         }
                     }
