@@ -63,7 +63,7 @@ class DingTalkShareHandler : ShareHandler() {
         title: String,
         listener: ShareListener?
     ) {
-        this.listener = listener?.let { WeakReference(it).get() as ShareListener }
+        this.listener = listener?.let { WeakReference(it).get() }
         shareContent(media, shareMedia, title)
     }
 
@@ -107,7 +107,7 @@ class DingTalkShareHandler : ShareHandler() {
                                 ImageLoadCodes.STATE_SUCCESS -> {
                                     val path = File(
                                         "${
-                                            context.getExternalFilesDir("").let { it?.path }
+                                            context.getExternalFilesDir("")?.path
                                         }${File.separator}temps"
                                     )
                                     if (!path.exists()) {

@@ -63,7 +63,7 @@ class FeishuShareHandler : ShareHandler() {
         listener: ShareListener?,
     ) {
         // The listener is held until the next share or onDestroy.
-        this.shareListener = listener?.let { WeakReference(it).get() as ShareListener }
+        this.shareListener = listener?.let { WeakReference(it).get() }
         dispatchShare(media, shareMedia, title)
     }
 

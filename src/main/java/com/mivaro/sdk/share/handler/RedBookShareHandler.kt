@@ -82,7 +82,7 @@ class RedBookShareHandler : ShareHandler() {
         title: String,
         listener: ShareListener?
     ) {
-        this.listener = listener?.let { WeakReference(it).get() as ShareListener }
+        this.listener = listener?.let { WeakReference(it).get() }
         dispatchShare(media, shareMedia, title)
     }
 
@@ -116,7 +116,7 @@ class RedBookShareHandler : ShareHandler() {
                             // Save the loaded bitmap into a temp folder so it can be shared by path
                             val dir = File(context.getExternalFilesDir("")?.path + File.separator + "temps")
                             if (!dir.exists()) dir.mkdirs()
-                            val bitmapToFile = (bitmap?.saveToFile(dir)) ?: run { "" }
+                            val bitmapToFile = bitmap?.saveToFile(dir) ?: ""
                             // No saved file is reported as a failure instead of shared.
                             if (bitmapToFile.isEmpty()) {
                                 listener?.onError(SharePlatform.REDBOOK, Throwable(message))
@@ -125,8 +125,7 @@ class RedBookShareHandler : ShareHandler() {
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
-                            val xhsImageInfo = XhsImageInfo(listOf(XhsImageResourceBean.fromUrl(bitmapToFile)))
-                            note.imageInfo = xhsImageInfo
+                            note.imageInfo = XhsImageInfo(listOf(XhsImageResourceBean.fromUrl(bitmapToFile)))
                             XhsShareSdk.shareNote(context, note)
                             // Success is reported as soon as shareNote returns, not when the note
                             // is actually published.
@@ -165,8 +164,7 @@ class RedBookShareHandler : ShareHandler() {
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
-                            val xhsImageInfo = XhsImageInfo(listOf(XhsImageResourceBean(sf)))
-                            note.imageInfo = xhsImageInfo
+                            note.imageInfo = XhsImageInfo(listOf(XhsImageResourceBean(sf)))
                             // Unlike the URL branch, no onSuccess is sent here.
                             XhsShareSdk.shareNote(context, note)
                         }
