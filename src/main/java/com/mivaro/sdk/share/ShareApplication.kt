@@ -23,10 +23,4 @@ object ShareApplication {
      */
     val cacheName: String
         get() = File(context.cacheDir, "share").path
-
-    /**
-     * The folder compressed images go to, under the name the Xiaohongshu handler reads.
-     */
-    @JvmStatic
-    fun getImageFormat(): String = cacheName
 }

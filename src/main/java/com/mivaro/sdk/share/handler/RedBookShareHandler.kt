@@ -139,7 +139,7 @@ class RedBookShareHandler : ShareHandler() {
                 }
             } else if (image.request?.file_ != null) {
                 // State codes match the URL branch: 1 start, 3 result file, 2 error.
-                BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.getImageFormat(), 4096) { s, m, sf ->
+                BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.cacheName, 4096) { s, m, sf ->
                     when (s) {
                         ImageLoadCodes.STATE_LOADING -> {
                             listener?.onStart(SharePlatform.REDBOOK)
