@@ -93,10 +93,10 @@ class BitmapRequest {
      * returns the stored array as is.
      */
     fun loadBytes(): ByteArray? = when (type) {
-        TYPE_FILE -> BitmapFactory.decodeFile(file?.path)?.let { bmp -> bmp.toByteArray() }
+        TYPE_FILE -> BitmapFactory.decodeFile(file?.path)?.toByteArray()
         // Decodes through ShareApplication's context, not the stored context.
-        TYPE_RESOURCE -> BitmapFactory.decodeResource(ShareApplication.getContext().resources, resId)?.let { bmp -> bmp.toByteArray() }
-        TYPE_BITMAP -> bitmap?.let { bmp -> bmp.toByteArray() }
+        TYPE_RESOURCE -> BitmapFactory.decodeResource(ShareApplication.getContext().resources, resId)?.toByteArray()
+        TYPE_BITMAP -> bitmap?.toByteArray()
         TYPE_BYTES -> bytes
         else -> null
     }

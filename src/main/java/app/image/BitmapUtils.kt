@@ -4,13 +4,14 @@ import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import lark.share.ShareConstants
 
 // 将Bitmap对象保存为图片文件
 fun Bitmap.saveToFile(file: File) = try {
     // file is used as a directory; the JPEG is named by the current millisecond time.
     val path = File(file, "${System.currentTimeMillis()}.jpg")
     FileOutputStream(path).use { out ->
-        compress(Bitmap.CompressFormat.JPEG, 85, out)
+        compress(Bitmap.CompressFormat.JPEG, ShareConstants.JPEG_QUALITY, out)
         out.flush()
     }
     path.path
@@ -22,7 +23,7 @@ fun Bitmap.saveToFile(file: File) = try {
 fun Bitmap.toByteArray(): ByteArray? {
     try {
         ByteArrayOutputStream().use { outputStream ->
-            compress(Bitmap.CompressFormat.JPEG, 85, outputStream)
+            compress(Bitmap.CompressFormat.JPEG, ShareConstants.JPEG_QUALITY, outputStream)
             return outputStream.toByteArray()
         }
     } catch (e: Exception) {

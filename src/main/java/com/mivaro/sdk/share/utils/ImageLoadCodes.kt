@@ -11,5 +11,5 @@ object ImageLoadCodes {
     /**
      * Longest side, in pixels, that the resize helpers allow.
      */
-    const val MAX_IMAGE_SIZE = 0x2BC //700
+    const val MAX_IMAGE_SIZE = 700
 }
