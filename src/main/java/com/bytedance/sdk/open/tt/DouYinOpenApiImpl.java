@@ -201,24 +201,24 @@ public class DouYinOpenApiImpl implements OpenApi {
     /**
      * 是否有入口支持指定接口及版本
      *
-     * @param apiName        接口类型，取值 1 到 5
+     * @param apiType        接口类型，取值 1 到 5
      * @param openSdkVersion 期望支持版本号
      * @return 是否支持
      */
     @Override
-    public boolean isSupported(int apiName, int openSdkVersion, ApiListener.OpenSdkConstants.AuthHostMode authHostMode) {
+    public boolean isSupported(int apiType, int openSdkVersion, ApiListener.OpenSdkConstants.AuthHostMode authHostMode) {
         // Only api types 1 to 5 exist; any other value returns false without querying entries.
-        if (apiName != 1
-                && apiName != 2
-                && apiName != 3
-                && apiName != 4
-                && apiName != 5) {
+        if (apiType != 1
+                && apiType != 2
+                && apiType != 3
+                && apiType != 4
+                && apiType != 5) {
             return false;
         }
 
         boolean isSupported = false;
         for (ApiEntry s : ApiEntry.of(activityRef.get(), authHostMode)) {
-            if (s.supports(apiName, openSdkVersion)) {
+            if (s.supports(apiType, openSdkVersion)) {
                 isSupported = true;
                 break;
             }

@@ -19,9 +19,9 @@ public interface OpenApi {
 
     boolean sendMessage(MessageApi.Message.Request request, ApiListener.OpenSdkConstants.AuthHostMode authHostMode);
 
-    boolean isSupported(int apiName, int openSdkVersion, ApiListener.OpenSdkConstants.AuthHostMode authHostMode);
+    boolean isSupported(int apiType, int openSdkVersion, ApiListener.OpenSdkConstants.AuthHostMode authHostMode);
 
-    boolean openRecord(OpenRecord.Request record, ApiListener.OpenSdkConstants.AuthHostMode auto);
+    boolean openRecord(OpenRecord.Request record, ApiListener.OpenSdkConstants.AuthHostMode authHostMode);
 
     boolean handleIntent(Intent intent, ApiHandler.Callback callback);
 }
