@@ -14,6 +14,7 @@ import com.mivaro.sdk.share.ShareListener
 import com.mivaro.sdk.share.SharePlatform
 import config.ShareConfig
 import com.mivaro.sdk.share.utils.BitmapCompressor
+import com.mivaro.sdk.share.utils.ImageLoadCodes
 import com.xingin.xhssharesdk.XhsShareSdkTools
 import com.xingin.xhssharesdk.callback.XhsShareRegisterCallback
 import com.xingin.xhssharesdk.core.XhsShareSdk
@@ -81,7 +82,7 @@ class RedBookShareHandler : ShareHandler() {
         title: String,
         listener: ShareListener?
     ) {
-        this.listener = listener?.let { WeakReference(it).get() as ShareListener }
+        this.listener = listener?.let { WeakReference(it).get() }
         dispatchShare(media, shareMedia, title)
     }
 
@@ -107,15 +108,15 @@ class RedBookShareHandler : ShareHandler() {
                 // message.
                 BitmapCompressor.loadBitmapFromUrl(context, request.urlOrEmpty) { state, message, bitmap, _ ->
                     when (state) {
-                        1 -> {
+                        ImageLoadCodes.STATE_LOADING -> {
                             listener?.onStart(SharePlatform.REDBOOK)
                         }
 
-                        3 -> {
+                        ImageLoadCodes.STATE_SUCCESS -> {
                             // Save the loaded bitmap into a temp folder so it can be shared by path
                             val dir = File(context.getExternalFilesDir("")?.path + File.separator + "temps")
                             if (!dir.exists()) dir.mkdirs()
-                            val bitmapToFile = (bitmap?.saveToFile(dir)) ?: run { "" }
+                            val bitmapToFile = bitmap?.saveToFile(dir) ?: ""
                             // No saved file is reported as a failure instead of shared.
                             if (bitmapToFile.isEmpty()) {
                                 listener?.onError(SharePlatform.REDBOOK, Throwable(message))
@@ -124,28 +125,27 @@ class RedBookShareHandler : ShareHandler() {
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
-                            val xhsImageInfo = XhsImageInfo(listOf(XhsImageResourceBean.fromUrl(bitmapToFile)))
-                            note.imageInfo = xhsImageInfo
+                            note.imageInfo = XhsImageInfo(listOf(XhsImageResourceBean.fromUrl(bitmapToFile)))
                             XhsShareSdk.shareNote(context, note)
                             // Success is reported as soon as shareNote returns, not when the note
                             // is actually published.
                             listener?.onSuccess(SharePlatform.REDBOOK)
                         }
 
-                        2 -> {
+                        ImageLoadCodes.STATE_FAILED -> {
                             listener?.onError(SharePlatform.REDBOOK, Throwable(message))
                         }
                     }
                 }
             } else if (image.request?.file_ != null) {
                 // State codes match the URL branch: 1 start, 3 result file, 2 error.
-                BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.getImageFormat(), 4096) { s, m, sf ->
+                BitmapCompressor.compressImage(context, request.file_!!, ShareApplication.cacheName, 4096) { s, m, sf ->
                     when (s) {
-                        1 -> {
+                        ImageLoadCodes.STATE_LOADING -> {
                             listener?.onStart(SharePlatform.REDBOOK)
                         }
 
-                        3 -> {
+                        ImageLoadCodes.STATE_SUCCESS -> {
                             // A missing output file is logged and reported as a failure.
                             if (sf == null) {
                                 Log.e("xhs", "rednote share file is null")
@@ -164,13 +164,12 @@ class RedBookShareHandler : ShareHandler() {
                             val note = XhsNote()
                             note.title = title
                             note.content = ""
-                            val xhsImageInfo = XhsImageInfo(listOf(XhsImageResourceBean(sf)))
-                            note.imageInfo = xhsImageInfo
+                            note.imageInfo = XhsImageInfo(listOf(XhsImageResourceBean(sf)))
                             // Unlike the URL branch, no onSuccess is sent here.
                             XhsShareSdk.shareNote(context, note)
                         }
 
-                        2 -> {
+                        ImageLoadCodes.STATE_FAILED -> {
                             listener?.onError(SharePlatform.REDBOOK, Throwable(m))
                         }
                     }
