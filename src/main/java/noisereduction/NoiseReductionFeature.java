@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureRequest;
 import androidx.annotation.NonNull;
 
 import io.flutter.plugins.camera.CameraProperties;
-import io.flutter.plugins.camera.sSS8S8sSs_2;
+import io.flutter.plugins.camera.SdkLevelChecks;
 import io.flutter.plugins.camera.features.CameraFeature;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class NoiseReductionFeature extends CameraFeature<NoiseReductionMode>{
 
         // minimal and zeroShutterLag get an entry only when this check passes, so otherwise the
         // map holds just three modes.
-        if(sSS8S8sSs_2.s8sS8SSSS()) {
+        if(SdkLevelChecks.isAtLeastMarshmallow()) {
             modeValues.put(NoiseReductionMode.minimal,3);
             modeValues.put(NoiseReductionMode.zeroShutterLag,4);
         }

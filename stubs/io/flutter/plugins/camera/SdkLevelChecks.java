@@ -3,12 +3,12 @@ package io.flutter.plugins.camera;
 
 import android.os.Build;
 
-public final class sSS8S8sSs_2 {
-    private sSS8S8sSs_2() {
+public final class SdkLevelChecks {
+    private SdkLevelChecks() {
     }
 
     /** The minimal and zero-shutter-lag noise reduction modes came with Android M. */
-    public static boolean s8sS8SSSS() {
+    public static boolean isAtLeastMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
