@@ -3,9 +3,9 @@ package app.camera
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.impl.CameraMetadataNative
 import android.util.Range
+import app.camera.exposure.ExposureLockFeature
+import app.camera.exposure.ExposureMode
 import app.camera.exposure.ExposureOffsetFeature
-import app.camera.exposure2.ExposureLockFeature
-import app.camera.exposure2.ExposureMode
 import io.flutter.plugins.camera.CameraProperties
 import noisereduction.NoiseReductionFeature
 import noisereduction.NoiseReductionMode

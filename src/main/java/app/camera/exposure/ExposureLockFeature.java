@@ -1,4 +1,4 @@
-package app.camera.exposure2;
+package app.camera.exposure;
 
 import android.annotation.SuppressLint;
 import android.hardware.camera2.CaptureRequest;

@@ -1,4 +1,4 @@
-package app.camera.exposure2;
+package app.camera.exposure;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
