@@ -1,6 +1,7 @@
 package noisereduction;
 
 import android.annotation.SuppressLint;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 
 import androidx.annotation.NonNull;
@@ -30,15 +31,15 @@ public class NoiseReductionFeature extends CameraFeature<NoiseReductionMode>{
 
         // The integers match the Camera2 NOISE_REDUCTION_MODE constants: OFF 0, FAST 1,
         // HIGH_QUALITY 2, MINIMAL 3, ZERO_SHUTTER_LAG 4.
-        modeValues.put(NoiseReductionMode.off,0);
-        modeValues.put(NoiseReductionMode.fast,1);
-        modeValues.put(NoiseReductionMode.highQuality,2);
+        modeValues.put(NoiseReductionMode.off,CameraMetadata.NOISE_REDUCTION_MODE_OFF);
+        modeValues.put(NoiseReductionMode.fast,CameraMetadata.NOISE_REDUCTION_MODE_FAST);
+        modeValues.put(NoiseReductionMode.highQuality,CameraMetadata.NOISE_REDUCTION_MODE_HIGH_QUALITY);
 
         // minimal and zeroShutterLag get an entry only when this check passes, so otherwise the
         // map holds just three modes.
         if(SdkLevelChecks.isAtLeastMarshmallow()) {
-            modeValues.put(NoiseReductionMode.minimal,3);
-            modeValues.put(NoiseReductionMode.zeroShutterLag,4);
+            modeValues.put(NoiseReductionMode.minimal,CameraMetadata.NOISE_REDUCTION_MODE_MINIMAL);
+            modeValues.put(NoiseReductionMode.zeroShutterLag,CameraMetadata.NOISE_REDUCTION_MODE_ZERO_SHUTTER_LAG);
         }
 
     }
