@@ -173,10 +173,10 @@ class CameraxScanFragment : Fragment() {
         // 获取实时屏幕尺寸指标，以准确反映 WindowMetrics 的当前状态
         val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireContext()).bounds
         // These sizes are only logged; the use cases below ask for a fixed 1080x1920 target.
-        val screenAspectRatio: Int = metrics.width()
-        val screenAspectRatio1 = metrics.height()
-        Log.i(TAG, "Screen metrics: $screenAspectRatio x $screenAspectRatio1")
-        Log.i(TAG, "Preview aspect ratio: ${AspectRatioUtil.aspectRatio(screenAspectRatio, screenAspectRatio1)}")
+        val screenWidth = metrics.width()
+        val screenHeight = metrics.height()
+        Log.i(TAG, "Screen metrics: $screenWidth x $screenHeight")
+        Log.i(TAG, "Preview aspect ratio: ${AspectRatioUtil.aspectRatio(screenWidth, screenHeight)}")
         val rotation = binding!!.previewView.display.rotation
 
         // CameraSelector
