@@ -73,7 +73,7 @@ class CameraxScanFragment : Fragment() {
     private var zoomState: LiveData<ZoomState>? = null
     private var zoomJob: Job? = null  // 缩放的协程job
     private var initialLinearZoom = 1.0f;// 初始线性缩放多少
-    private var zoomRatio = 1.0f // 当前线性缩放值
+    private var linearZoom = 1.0f // 当前线性缩放值
 
     //region ==================================== 生命周期 ====================================
 
@@ -228,7 +228,7 @@ class CameraxScanFragment : Fragment() {
                                     // back to the starting value once it passes 0.8. For example,
                                     // 0.79 becomes 0.82, which exceeds 0.8 and resets to
                                     // initialLinearZoom (0.34 if no zoom state was available).
-                                    var cameraZoomValue = zoomRatio + 0.03f
+                                    var cameraZoomValue = linearZoom + 0.03f
                                     if (cameraZoomValue > 0.8f) cameraZoomValue = initialLinearZoom
                                     Log.i("sunzhibin","onZoomPreview: cameraZoomValue:${cameraZoomValue}")
                                     camera?.cameraControl?.setLinearZoom(cameraZoomValue)?.await()
@@ -268,12 +268,12 @@ class CameraxScanFragment : Fragment() {
             // Until the camera publishes a zoom state the value is null, so 0.34 is used as the
             // starting linear zoom.
             initialLinearZoom =zoomState?.value?.linearZoom ?:0.34f
-            zoomRatio =initialLinearZoom
-            // zoomRatio follows the zoom the camera actually applied, so the next scan step starts
+            linearZoom =initialLinearZoom
+            // linearZoom follows the zoom the camera actually applied, so the next scan step starts
             // from that value, including after a pinch.
             zoomState?.observe(viewLifecycleOwner){
                 Log.i("sunzhibin","bindCameraUseCases: zoomState:${it.zoomRatio} ${it.linearZoom}" )
-                zoomRatio = it.linearZoom
+                linearZoom = it.linearZoom
             }
 
         } catch (exc: Exception) {
