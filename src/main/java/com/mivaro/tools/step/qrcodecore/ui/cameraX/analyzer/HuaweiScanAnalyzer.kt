@@ -74,10 +74,10 @@ class HuaweiScanAnalyzer(
         val startTime = SystemClock.elapsedRealtime()
         // The NV21 data and YuvImage use the unrotated sensor size, not imageWidth and
         // imageHeight.
-        val convertNv21 = BitmapConverter.planesToNv21(image.planes, image.width, image.height)
+        val nv21 = BitmapConverter.planesToNv21(image.planes, image.width, image.height)
         val yuvImage =
             YuvImage(
-                /* yuv = */ convertNv21,
+                /* yuv = */ nv21,
                 /* format = */ ImageFormat.NV21,
                 /* width = */ image.width,
                 /* height = */ image.height,
@@ -107,7 +107,7 @@ class HuaweiScanAnalyzer(
         }
         // The bitmap handed to the callback is built in the sensor's size and turned by the frame's
         // rotation, so it comes out upright in the dimensions computed above.
-        val buffer = ByteBuffer.wrap(BitmapConverter.convertNv21(convertNv21, image.width, image.height))
+        val buffer = ByteBuffer.wrap(BitmapConverter.convertNv21(nv21, image.width, image.height))
         val dataBitmap = BitmapConverter.bufferToBitmap(
             buffer,
             image.width,
