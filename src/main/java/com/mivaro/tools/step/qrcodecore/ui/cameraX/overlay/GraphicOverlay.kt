@@ -481,16 +481,16 @@ class GraphicOverlay(context: Context, attributeSet: AttributeSet?) : View(conte
     private fun getFlashLightRect(force: Boolean = false): RectF {
         if (flashLightRect == null || force) {
             val frameRect: RectF = getScanRect()
-            val lineRect = RectF()
+            val flashRect = RectF()
             // The icon for the torch's state (both are one size) sets the hit box size.
             mFlashLightBitmap = BitmapFactory.decodeResource(context.resources, if (flashLightOn) R.drawable.qr_ic_flight_on else R.drawable.qr_ic_flight_off)
-            lineRect.left = frameRect.left + (frameRect.width() - mFlashLightBitmap.width) / 2f
-            lineRect.right = lineRect.left + mFlashLightBitmap.width
+            flashRect.left = frameRect.left + (frameRect.width() - mFlashLightBitmap.width) / 2f
+            flashRect.right = flashRect.left + mFlashLightBitmap.width
             // The button sits 30 dp above the frame bottom.
-            lineRect.bottom = frameRect.bottom - DensityUtil.dp2px(context, 30)
+            flashRect.bottom = frameRect.bottom - DensityUtil.dp2px(context, 30)
             // The height is taken from the bitmap width, so the box is square.
-            lineRect.top = lineRect.bottom - mFlashLightBitmap.width
-            flashLightRect = lineRect
+            flashRect.top = flashRect.bottom - mFlashLightBitmap.width
+            flashLightRect = flashRect
             // The per-step delay makes one sweep take about animTime. For example, 2000 ms with 6
             // px steps over a 600 px frame gives 20 ms.
             animDelay = (animTime * 1.0f * scanLineStep / frameRect.height()).toInt()
