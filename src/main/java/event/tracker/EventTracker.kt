@@ -26,14 +26,14 @@ class EventTracker {
             // Checks again under the lock so callers racing on first use still get a single
             // instance.
             synchronized(EventTracker::class.java) {
-                val eventTracker1 = instance
-                if (eventTracker1 != null) {
-                    return eventTracker1
+                val current = instance
+                if (current != null) {
+                    return current
                 }
 
-                val eventTracker2 = EventTracker()
-                instance = eventTracker2
-                return eventTracker2
+                val created = EventTracker()
+                instance = created
+                return created
             }
         }
     }
