@@ -48,19 +48,19 @@ class HuaweiScanAnalyzer(
             return
         }
         // sort by sortKey
-        val resultArrayList = hmsScanResults.sortedWith(ResultComparator())
+        val sortedResults = hmsScanResults.sortedWith(ResultComparator())
 
         //true表示消费了扫到的码
-        val tempResultList = mutableListOf<ScanResult>()
+        val acceptedResults = mutableListOf<ScanResult>()
         // The callback gets every sorted result and also the subset that decoder.isAccepted
         // passes. Order is kept in both.
-        for (result in resultArrayList) {//过滤
+        for (result in sortedResults) {//过滤
             if (decoder.isAccepted(result.content)) {
-                tempResultList.add(result)
+                acceptedResults.add(result)
             }
         }
         // When consume is false the image stays open, and the callback must close it.
-        val consume = callback.onResults(bitmap!!, resultArrayList, tempResultList)
+        val consume = callback.onResults(bitmap!!, sortedResults, acceptedResults)
         if (consume) {//消费了扫码数据
             image.close()
         }
@@ -93,16 +93,16 @@ class HuaweiScanAnalyzer(
         val upright = Matrix().apply { setRotate(imageDegrees.toFloat(), image.width / 2f, image.height / 2f) }
         upright.postTranslate((imageWidth - image.width) / 2f, (imageHeight - image.height) / 2f)
         // sort by sortKey
-        val resultArrayList = results.sortedWith(ResultOrderComparator())
+        val sortedResults = results.sortedWith(ResultOrderComparator())
             .map { result ->
                 val rect = RectF(result.rect).also { upright.mapRect(it) }
                 result.copy(rect = Rect().also { rect.round(it) })
             }
-        val tempResultList = mutableListOf<ScanResult>()
+        val acceptedResults = mutableListOf<ScanResult>()
         //过滤
-        for (result in resultArrayList) {
+        for (result in sortedResults) {
             if (decoder.isAccepted(result.content)) {
-                tempResultList.add(result)
+                acceptedResults.add(result)
             }
         }
         // The bitmap handed to the callback is built in the sensor's size and turned by the frame's
@@ -116,7 +116,7 @@ class HuaweiScanAnalyzer(
         )
         // If the callback returns false, the frame is left open and the callback is responsible
         // for closing it.
-        val consume = callback.onResults(dataBitmap!!, resultArrayList, tempResultList)
+        val consume = callback.onResults(dataBitmap!!, sortedResults, acceptedResults)
         if (consume) {//消费了扫码数据
             image.close()
         }
