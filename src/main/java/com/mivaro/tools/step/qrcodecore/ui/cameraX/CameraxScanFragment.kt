@@ -8,6 +8,7 @@ import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.util.Log
 import android.util.Size
+import android.view.Display
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -58,7 +59,7 @@ class CameraxScanFragment : Fragment() {
 
     // UI
     private var binding : FragmentCameraxScanBinding?=null
-    private var displayId: Int = -1
+    private var displayId: Int = Display.INVALID_DISPLAY
     private lateinit var cameraExecutor: ExecutorService
     private var callback: ScanListener?=null
 
