@@ -48,19 +48,19 @@ class HuaweiScanAnalyzer(
             return
         }
         // sort by sortKey
-        val resultArrayList = hmsScanResults.sortedWith(ResultComparator())
+        val sortedResults = hmsScanResults.sortedWith(ResultComparator())
 
         //true表示消费了扫到的码
-        val tempResultList = mutableListOf<ScanResult>()
+        val acceptedResults = mutableListOf<ScanResult>()
         // The callback gets every sorted result and also the subset that decoder.isAccepted
         // passes. Order is kept in both.
-        for (result in resultArrayList) {//过滤
+        for (result in sortedResults) {//过滤
             if (decoder.isAccepted(result.content)) {
-                tempResultList.add(result)
+                acceptedResults.add(result)
             }
         }
         // When consume is false the image stays open, and the callback must close it.
-        val consume = callback.onResults(bitmap!!, resultArrayList, tempResultList)
+        val consume = callback.onResults(bitmap!!, sortedResults, acceptedResults)
         if (consume) {//消费了扫码数据
             image.close()
         }
@@ -74,10 +74,10 @@ class HuaweiScanAnalyzer(
         val startTime = SystemClock.elapsedRealtime()
         // The NV21 data and YuvImage use the unrotated sensor size, not imageWidth and
         // imageHeight.
-        val convertNv21 = BitmapConverter.planesToNv21(image.planes, image.width, image.height)
+        val nv21 = BitmapConverter.planesToNv21(image.planes, image.width, image.height)
         val yuvImage =
             YuvImage(
-                /* yuv = */ convertNv21,
+                /* yuv = */ nv21,
                 /* format = */ ImageFormat.NV21,
                 /* width = */ image.width,
                 /* height = */ image.height,
@@ -93,21 +93,21 @@ class HuaweiScanAnalyzer(
         val upright = Matrix().apply { setRotate(imageDegrees.toFloat(), image.width / 2f, image.height / 2f) }
         upright.postTranslate((imageWidth - image.width) / 2f, (imageHeight - image.height) / 2f)
         // sort by sortKey
-        val resultArrayList = results.sortedWith(ResultOrderComparator())
+        val sortedResults = results.sortedWith(ResultOrderComparator())
             .map { result ->
                 val rect = RectF(result.rect).also { upright.mapRect(it) }
                 result.copy(rect = Rect().also { rect.round(it) })
             }
-        val tempResultList = mutableListOf<ScanResult>()
+        val acceptedResults = mutableListOf<ScanResult>()
         //过滤
-        for (result in resultArrayList) {
+        for (result in sortedResults) {
             if (decoder.isAccepted(result.content)) {
-                tempResultList.add(result)
+                acceptedResults.add(result)
             }
         }
         // The bitmap handed to the callback is built in the sensor's size and turned by the frame's
         // rotation, so it comes out upright in the dimensions computed above.
-        val buffer = ByteBuffer.wrap(BitmapConverter.convertNv21(convertNv21, image.width, image.height))
+        val buffer = ByteBuffer.wrap(BitmapConverter.convertNv21(nv21, image.width, image.height))
         val dataBitmap = BitmapConverter.bufferToBitmap(
             buffer,
             image.width,
@@ -116,7 +116,7 @@ class HuaweiScanAnalyzer(
         )
         // If the callback returns false, the frame is left open and the callback is responsible
         // for closing it.
-        val consume = callback.onResults(dataBitmap!!, resultArrayList, tempResultList)
+        val consume = callback.onResults(dataBitmap!!, sortedResults, acceptedResults)
         if (consume) {//消费了扫码数据
             image.close()
         }
